@@ -1,0 +1,6 @@
+package com.renlabex.cms.ad.upload.model
+
+class EncryptEntity {
+
+    val encrypt: String = ""
+}

@@ -1,0 +1,10 @@
+package com.renlabex.cms.common
+
+import android.view.View
+
+class EmptyHolder(itemView: View) : BaseViewHolder(itemView) {
+
+    fun setImage() {
+
+    }
+}

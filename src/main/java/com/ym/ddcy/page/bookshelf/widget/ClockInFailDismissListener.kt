@@ -1,0 +1,11 @@
+package com.ym.ddcy.page.bookshelf.widget
+
+import android.content.DialogInterface
+
+/**
+ * Does nothing on dismiss; one shared stateless instance.
+ */
+internal object ClockInFailDismissListener : DialogInterface.OnDismissListener {
+
+    override fun onDismiss(dialog: DialogInterface?) {}
+}

@@ -1,0 +1,17 @@
+package com.ym.ddcy.page.bookshelf.widget
+
+import android.app.Dialog
+import android.view.View
+
+internal class CoinPayConfirmListener(private val mDialog: Dialog, private val mListener: View.OnClickListener?) : View.OnClickListener {
+
+    /**
+     * Dismisses first, then passes the same view to the optional listener.
+     */
+    override fun onClick(v: View?) {
+        mDialog.dismiss()
+        if (mListener != null) {
+            mListener.onClick(v)
+        }
+    }
+}

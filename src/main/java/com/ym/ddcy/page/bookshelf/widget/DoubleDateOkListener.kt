@@ -1,0 +1,14 @@
+package com.ym.ddcy.page.bookshelf.widget
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * The OK button only dismisses; it has no callback of its own.
+ */
+internal class DoubleDateOkListener(private val mDialog: Dialog) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        mDialog.dismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package com.ym.ddcy.page.bookshelf.widget
+
+import android.view.View
+
+/**
+ * @Package com.ym.ddcy.page.bookshelf.widget
+ */
+internal object DoubleDongNoOpListener : View.OnClickListener {
+    /**
+     * Consumes clicks deliberately without any effect.
+     */
+    override fun onClick(v: View?) {
+    }
+}

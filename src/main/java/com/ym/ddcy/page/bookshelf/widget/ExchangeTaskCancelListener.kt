@@ -1,0 +1,18 @@
+package com.ym.ddcy.page.bookshelf.widget
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * @Package com.ym.ddcy.page.bookshelf.widget
+ */
+internal class ExchangeTaskCancelListener(private val mDialog: Dialog) : View.OnClickListener {
+
+    /**
+     * Dismisses the exchange dialog; no result is reported.
+     */
+    override fun onClick(v: View?) {
+        mDialog.dismiss()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ym.ddcy.page.bookshelf.widget
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Dismisses the invite dialog; a null dialog makes this a no-op.
+ */
+internal class InviteCodeCloseListener(private val mDialog: Dialog?) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        if (mDialog != null) {
+            mDialog.dismiss()
+        }
+    }
+}
