@@ -40,4 +40,6 @@ object AdClient {
     val apiAdInfoApi: IAdApi by lazy {
         retrofit.create(IAdApi::class.java)
     }
+
+    @JvmName("apiAdInfoApiFn") fun getApiAdInfoApi() = apiAdInfoApi
 }

@@ -101,4 +101,17 @@ object ApiClient {
     val taskInfoApi: ITaskInfoApi by lazy {
         retrofit.create(ITaskInfoApi::class.java)
     }
+
+    @JvmName("homeDataApiFn") fun getHomeDataApi() = homeDataApi
+    @JvmName("collectDataApiFn") fun getCollectDataApi() = collectDataApi
+    @JvmName("collectDeleteDataApiFn") fun getCollectDeleteDataApi() = collectDeleteDataApi
+    @JvmName("categoryDataApiFn") fun getCategoryDataApi() = categoryDataApi
+    @JvmName("historyDataApiFn") fun getHistoryDataApi() = historyDataApi
+    @JvmName("novelDataApiFn") fun getNovelDataApi() = novelDataApi
+    @JvmName("userApiFn") fun getUserApi() = userApi
+    @JvmName("cfgApiFn") fun getCfgApi() = cfgApi
+    @JvmName("payFn") fun getPay() = pay
+    @JvmName("adApiFn") fun getAdApi() = adApi
+    @JvmName("newsInfoApiFn") fun getNewsInfoApi() = newsInfoApi
+    @JvmName("taskInfoApiFn") fun getTaskInfoApi() = taskInfoApi
 }

@@ -8,7 +8,7 @@ object InstalledUtils {
     /**
      * Process-wide list; entries only accumulate here, and duplicates are kept.
      */
-    private val mData = mutableListOf<InstalledEntity>()
+    @JvmField val mData = mutableListOf<InstalledEntity>()
     fun getMData() = mData
     fun addData(data: NewsEntity) {
         // Entries without a package name are dropped.

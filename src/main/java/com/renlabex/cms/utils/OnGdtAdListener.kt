@@ -7,7 +7,7 @@ import com.qq.e.ads.nativ.NativeExpressADView
  */
 interface OnGdtAdListener {
 
-    fun onSuc(data: List<NativeExpressADView>)//成功获取到广告数据
+    fun onSuc(data: MutableList<NativeExpressADView>?)//成功获取到广告数据
 
     fun onError()//失败
 

@@ -239,5 +239,8 @@ object SdkAdUtils {
         }
         mNativeSignDialogExpressAD?.loadAD(count)
     }
+    fun destroyAd(adView: NativeExpressADView?) {
+        adView?.destroy()
+    }
     /*---------------------------广点通广告end--------------------------*/
 }

@@ -23,6 +23,7 @@ import com.ym.ddcy.page.home.activity.ClockActivity
 import com.ym.ddcy.page.home.activity.HomeTagActivity
 import com.ym.ddcy.page.home.activity.NewsActivity
 import com.ym.ddcy.page.home.activity.NewsTabEditActivity
+import com.ym.ddcy.page.home.activity.VideoViewingActivity
 import com.ym.ddcy.page.home.fragment.HomeChildrenFragment
 import com.ym.ddcy.page.home.fragment.HomeTagFragment
 import com.ym.ddcy.page.home.view.HomeHeadSearchActivity
@@ -33,7 +34,8 @@ import com.ym.ddcy.page.user.activity.BIMActivity
 import com.ym.ddcy.page.user.activity.BindPhoneActivity
 import com.ym.ddcy.page.user.activity.GenderSwitchingActivity
 import com.ym.ddcy.page.user.activity.HelpActivity
-import com.ym.ddcy.page.user.activity.MemberCenterFragment
+import com.ym.ddcy.page.user.activity.LoginActivity
+import com.ym.ddcy.page.user.activity.MemberCenterActivity
 import com.ym.ddcy.page.user.activity.NewUserWithdrawCashAlipayActivity
 import com.ym.ddcy.page.user.activity.PayPhoneActivity
 import com.ym.ddcy.page.user.activity.SlotMachineActivity
@@ -205,7 +207,11 @@ object JumpUtils {
         return true
     }
 
-    fun jumpLogin() {}
+    fun jumpLogin() {
+        val intent = Intent(AppliContext.get(), LoginActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        AppliContext.get().startActivity(intent)
+    }
 
     fun jumpReadBook(data: NovelEntity) {
         // A missing or non-numeric chapterIndex opens chapter 1; e.g. "12" gives 12, "" gives 1.
@@ -263,7 +269,7 @@ object JumpUtils {
     }
 
     fun intentMemberCenterActivty() {
-        val intent = Intent(AppliContext.get(), MemberCenterFragment::class.java)
+        val intent = Intent(AppliContext.get(), MemberCenterActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         AppliContext.get().startActivity(intent)
     }
@@ -537,9 +543,18 @@ object JumpUtils {
     }
 
 
-    fun videoDetailsJump(data: NewsEntity) {}
+    fun videoDetailsJump(data: NewsEntity) {
+        val intent = Intent(AppliContext.get(), VideoViewingActivity::class.java)
+        intent.putExtra("entity", data)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        AppliContext.get().startActivity(intent)
+    }
 
-    fun videoViewingDetailsJump() {}
+    fun videoViewingDetailsJump() {
+        val intent = Intent(AppliContext.get(), VideoViewingActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        AppliContext.get().startActivity(intent)
+    }
 
     fun newsJump(data: NewsEntity) {
         // An empty shareUrl is passed as "".

@@ -454,7 +454,7 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
      * Only the first returned ad is used. It is added to the container before render, and the
      * impression is reported with the data from the last setDateCoinAdView call.
      */
-    override fun onSuc(view: List<NativeExpressADView?>?) {
+    override fun onSuc(view: MutableList<NativeExpressADView>?) {
         if (view != null && view.size > 0) {
             mAdView = view.get(0)
             mDateCoinsAdLayout?.removeAllViews()

@@ -109,6 +109,11 @@ object AdDialog {
         private set
 
     /**
+     * True until the new-user dialog has sent its position event once.
+     */
+    var isFristStart = true
+
+    /**
      * 显示底部弹窗
      */
     fun showBottomDialog(
@@ -174,7 +179,7 @@ object AdDialog {
             if (ad.sid == 118) {
                 AdDataSupport.requestByteDailyActiveBigImgFeed(
                     codeId,
-                    AdNativeTaskFeedListener(
+                    AdNativeTaskFeedAdListener(
                         ad,
                         adLayout,
                         adMarkImg,
@@ -197,10 +202,10 @@ object AdDialog {
                     )
                 )
             } else {
-                checkBtn?.setOnClickListener(AdNativeTaskClickListener(mDialog))
+                checkBtn?.setOnClickListener(AdNativeTaskCancelClickListener(mDialog))
             }
         } else {
-            checkBtn?.setOnClickListener(AdNativeTaskClickListener(mDialog))
+            checkBtn?.setOnClickListener(AdNativeTaskCancelClickListener(mDialog))
         }
         // Installed on every path, even when no GDT ad was requested, so the shared ref may still
         // be empty at dismiss time.
@@ -258,12 +263,12 @@ object AdDialog {
                     views.add(checkBtn as View)
                     // The same list is passed as both the clickable and the creative views. The
                     // SDK receives clicks on all of them.
-                    ad.getFeedAd()?.registerViewForInteraction(adLayout, views, views, AdViewFeedInteractionListener(ad))
+                    ad.getFeedAd()?.registerViewForInteraction(adLayout, views, views, AdFeedInteractionListener(ad))
                 }
             } else if (ad.sid == 141) {
                 SdkAdUtils.requestSignDialogAd(
                     1,
-                    AdViewFeedGdtListener(
+                    AdFeedGdtListener(
                         nativeExpressADView,
                         adLayout,
                         ad,
@@ -272,12 +277,12 @@ object AdDialog {
                     )
                 )
             } else {
-                checkBtn?.setOnClickListener(AdViewFeedClickListener(mDialog))
+                checkBtn?.setOnClickListener(AdNativeTaskCancelClickListener(mDialog))
             }
         } else {
-            checkBtn?.setOnClickListener(AdViewFeedClickListener(mDialog))
+            checkBtn?.setOnClickListener(AdNativeTaskCancelClickListener(mDialog))
         }
-        mDialog.setOnDismissListener(AdViewFeedDismissListener(nativeExpressADView))
+        mDialog.setOnDismissListener(AdNativeTaskDismissListener(nativeExpressADView))
     }
 
     /**
@@ -599,17 +604,17 @@ object AdDialog {
         // claimed it.
         if (!TextUtils.equals(coinsDoubleBtn?.text, "立即查看")) {
             coinsDoubleBtn.setOnClickListener(
-                AdDialogSecondClickListener(
+                DialogClickListener(
                     mOnClickListener,
                     mDialog
                 )
             )
         }
-        coinsGiveUpTitle.setOnClickListener(AdDialogGiveUpClickListener(mDialog))
+        coinsGiveUpTitle.setOnClickListener(AdNativeTaskCancelClickListener(mDialog))
         // A no-op listener on the root consumes taps on empty parts of the content.
         mDialogView.setOnClickListener(AdDialogNoopClickListener)
         // Dialog keeps a single dismiss listener. This replaces the one set by addAdNativeTaskView
-        // or addAdViewFeed above.
+        // or addAdViewFeed above, so it also releases the GDT ad view they loaded.
         mDialog.setOnDismissListener(
             AdDialogDismissListener(
                 mOnClickListener,
@@ -657,11 +662,11 @@ object AdDialog {
     fun addAdAward(
         url: String,
         type: Long,
-        sessionId: String,
-        id: String,
+        sessionId: String?,
+        id: String?,
         view: AdDialogContract.CoinsView?
     ) {
-        presenter?.addAdAward(url, type, sessionId, id, view)
+        presenter?.addAdAward(url, type, sessionId ?: "", id ?: "", view)
     }
 
     /**
@@ -712,7 +717,7 @@ object AdDialog {
             activity,
             data,
             result,
-            AdDialogSignInCallback(mOnClickListener),
+            SignInCallback(mOnClickListener),
             SIGN_IN
         )
     }
@@ -740,7 +745,7 @@ object AdDialog {
     ) {
         // The dialog is not shown directly. It is built in the ads callback once the slot request
         // returns.
-        AdDialog.getNewAds("293", AdDialogSignInDoubleAdsView(activity, coins, sessionId, mOnClickListener))
+        AdDialog.getNewAds("293", SignInDoubleAdsView(activity, coins, sessionId, mOnClickListener))
     }
 
     /**
@@ -756,7 +761,7 @@ object AdDialog {
             activity,
             data,
             ad,
-            AdDialogDateCallback(mOnClickListener), DATE
+            DateDialogCallback(mOnClickListener), DATE
         )
     }
 
@@ -773,7 +778,7 @@ object AdDialog {
             activity,
             data,
             ad,
-            AdDialogDateDoubleCallback(mOnClickListener), DATE_DOUBLE
+            DateDoubleCallback(mOnClickListener), DATE_DOUBLE
         )
     }
 
@@ -787,7 +792,7 @@ object AdDialog {
         bubbleId: String?,
         mOnClickListener: AdDialogCallback?
     ) {
-        AdDialog.getAds("294", AdDialogRewardAdsView(type, sessionId, bubbleId, activity, mOnClickListener, "294"))
+        AdDialog.getAds("294", RewardAdsView(type, sessionId, bubbleId, activity, mOnClickListener, Ref.ObjectRef<String>().apply { element = "294" }))
     }
 
     /**
@@ -795,7 +800,7 @@ object AdDialog {
      */
     fun showRewardDoubleDialog(
         activity: Activity,
-        slotId: String,
+        slotId: String?,
         sessionId: String?,
         type: Int,
         mOnClickListener: AdDialogCallback?
@@ -807,7 +812,7 @@ object AdDialog {
         }
         AdDialog.addAdAwardDouble(
             sessionId ?: "",
-            AdDialogRewardDoubleView(slotId, activity, mOnClickListener, type)
+            RewardDoubleCoinsView(slotId ?: "", activity, mOnClickListener, type)
         )
     }
 
@@ -820,14 +825,14 @@ object AdDialog {
         bubbleId: String,
         mOnClickListener: AdDialogCallback?
     ) {
-        AdDialog.getNewAds("294", AdDialogIncentiveVideoAdsView(sessionId, bubbleId, activity, mOnClickListener))
+        AdDialog.getNewAds("294", IncentiveVideoAdsView(sessionId, bubbleId, activity, mOnClickListener))
     }
 
     /**
      * 成就弹窗
      */
     fun showAchievement(activity: Activity, id: String, mOnClickListener: AdDialogCallback?) {
-        AdDialog.getNewAds("302", AdDialogAchievementAdsView(id, activity, mOnClickListener))
+        AdDialog.getNewAds("302", AchievementAdsView(id, activity, mOnClickListener))
     }
 
     /**
@@ -840,7 +845,7 @@ object AdDialog {
         id: String,
         mOnClickListener: AdDialogCallback?
     ) {
-        AdDialog.getNewAds("294", AdDialogNativeTaskAdsView(type, sessionId, id, activity, mOnClickListener, "294"))
+        AdDialog.getNewAds("294", NativeTaskAdsView(type, sessionId, id, activity, mOnClickListener, Ref.ObjectRef<String>().apply { element = "294" }))
     }
 
     /**
@@ -852,7 +857,7 @@ object AdDialog {
         result: CoinEntity?,
         mOnClickListener: AdDialogCallback?
     ) {
-        AdDialog.getNewAds("738", AdDialogSlotMachineAdsView(activity, result, mOnClickListener, type))
+        AdDialog.getNewAds("738", SlotMachineAdsView(activity, result, mOnClickListener, type))
     }
 
     /**
@@ -860,7 +865,7 @@ object AdDialog {
      */
     fun luckIncentiveVideo(
         activity: Activity,
-        codeKey: String,
+        codeKey: String?,
         coins: Int,
         videiSlotId: String?,
         callback: CallbackIncentiveVideo
@@ -894,7 +899,7 @@ object AdDialog {
     ) {
         AdDialog.getNewAds(
             imgCodeKey,
-            AdDialogCustomAdsView(
+            CustomDialogAdsView(
                 type,
                 sessionId,
                 id,
@@ -921,7 +926,7 @@ object AdDialog {
         // A null slot id is requested as an empty string rather than skipped.
         AdDialog.getNewAds(
             videiSlotId ?: "",
-            AdDialogIncentiveVideoAdsView(
+            IncentiveVideoAdsView(
                 activity,
                 codeId,
                 coins,
@@ -934,7 +939,7 @@ object AdDialog {
     /**
      * 加载激励视频
      */
-    private fun toAwardVideoPage(
+    internal fun toAwardVideoPage(
         activity: Activity,
         codeId: String?,
         coins: Int?,
@@ -949,7 +954,7 @@ object AdDialog {
         }
         AdDataSupport.loadRewardVideo(
             codeId ?: "", coins
-                ?: 0, AdDialogRewardVideoListener(result, typeLocation, callbackIncentiveVideo, activity)
+                ?: 0, AwardVideoAdListener(result, typeLocation, callbackIncentiveVideo, activity)
         )
     }
 }

@@ -25,12 +25,12 @@ class AdDialogContract {
     }
 
     interface SiginCoinsDoubleView {
-        abstract fun doublingSignAward(result: CoinEntity)
+        abstract fun doublingSignAward(result: CoinEntity?)
     }
 
     interface CoinsView {
-        abstract fun addCoins(result: CoinEntity)
-        abstract fun addCoins(result: CoinEntity, entity: NewsEntity?)
+        abstract fun addCoins(result: CoinEntity?)
+        abstract fun addCoins(result: CoinEntity?, entity: NewsEntity?)
     }
 
      interface Presenter {

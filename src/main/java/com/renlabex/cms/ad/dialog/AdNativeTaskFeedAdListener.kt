@@ -40,7 +40,7 @@ class AdNativeTaskFeedAdListener(
             mAdLayout?.visibility = View.VISIBLE
             mAdLogo?.visibility = View.VISIBLE
             mAdTitle?.text = ad.feedAd?.title
-            Glide.with(AppliContext.get()).load(ad.feedAd?.adLogo).into(mAdLogo)
+            Glide.with(AppliContext.get()).load(ad.feedAd?.adLogo).into(mAdLogo!!)
             val ttImage = ad.feedAd?.imageList?.get(0)
             val imagePath = ttImage?.imageUrl
             // The image loads only when the first image has a non-empty URL. Otherwise mAdImg

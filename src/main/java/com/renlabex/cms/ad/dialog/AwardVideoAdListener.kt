@@ -15,7 +15,7 @@ import com.renlabex.cms.utils.EventUtils
  * shows nothing and no callback fires.
  */
 @SuppressLint("LogNotTimber")
-class AwardVideoAdListener(private val result: NewsEntity, private val typeLocation: String, private val callbackIncentiveVideo: CallbackIncentiveVideo?, private val activity: Activity): TTAdNative.RewardVideoAdListener {
+class AwardVideoAdListener(private val result: NewsEntity?, private val typeLocation: String, private val callbackIncentiveVideo: CallbackIncentiveVideo?, private val activity: Activity): TTAdNative.RewardVideoAdListener {
 
     override  fun onError(code: Int, message: String?) {
         //to do nothing

@@ -10,8 +10,8 @@ import com.renlabex.cms.net.model.CoinEntity
  */
 class SlotMachineAdsView(
     private val activity: Activity,
-    private val result: CoinEntity,
-    private val callback: AdDialogCallback,
+    private val result: CoinEntity?,
+    private val callback: AdDialogCallback?,
     private val type: Int
 ) : AdDialogContract.AdsView {
 

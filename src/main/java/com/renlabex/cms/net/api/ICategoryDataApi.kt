@@ -16,14 +16,14 @@ interface ICategoryDataApi {
     fun getCateList(): Observable<Response<List<CategoryEntity>>>
 
     @GET("/app/v1/novel/books")
-    fun getCategoryDataList(@Query("channel") channel: String, @Query("tag") tag: String, @Query("page") page: String, @Query("num") num: String, @Query("keyword") keyword: String): Observable<Response<List<NovelEntity>>>
+    fun getCategoryDataList(@Query("channel") channel: String?, @Query("tag") tag: String?, @Query("page") page: String?, @Query("num") num: String?, @Query("keyword") keyword: String?): Observable<Response<List<NovelEntity>>>
 
     @GET("/app/v2/novel/books")
-    fun getCategoryDataListV2(@Query("channel") channel: String, @Query("tag") tag: String, @Query("page") page: String, @Query("num") num: String, @Query("keyword") keyword: String): Observable<Response<SearchResultEntity>>
+    fun getCategoryDataListV2(@Query("channel") channel: String?, @Query("tag") tag: String?, @Query("page") page: String?, @Query("num") num: String?, @Query("keyword") keyword: String?): Observable<Response<SearchResultEntity>>
 
     @GET("/app/v1/novel/booksWithPin")
     fun getCategoryDataV1(@Query("pin") pin: Int?): Observable<Response<Map<String, List<NovelEntity>>>>
 
     @GET("/app/v2/novel/booksWithPin")
-    fun getCategoryData(@Query("channel") channel: String, @Query("page") page: String, @Query("num") num: String): Observable<Response<List<NovelEntity>>>
+    fun getCategoryData(@Query("channel") channel: String?, @Query("page") page: String?, @Query("num") num: String?): Observable<Response<List<NovelEntity>>>
 }

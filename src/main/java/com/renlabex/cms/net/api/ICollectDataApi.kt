@@ -17,7 +17,7 @@ interface ICollectDataApi {
 
 
     @POST("app/v1/novel/collection")
-    fun deleteCollectData(@Query("novelId") novelIds: String): Observable<Response<NovelCollectEntity>>
+    fun deleteCollectData(@Query("novelId") novelIds: String?): Observable<Response<NovelCollectEntity>>
 
     @GET("app/v2/novel/collection")
     fun getCollectData(): Observable<Response<List<NovelEntity>>>

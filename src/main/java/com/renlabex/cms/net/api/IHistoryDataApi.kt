@@ -15,8 +15,8 @@ interface IHistoryDataApi {
     fun getHistoryData(): Observable<Response<List<NovelEntity>>>
 
     @POST("app/v1/novel/del/history")
-    fun getHistoryDeleteData(@Query("novelId") novelId: String): Observable<Response<Any>>
+    fun getHistoryDeleteData(@Query("novelId") novelId: String?): Observable<Response<Any>>
 
     @POST("app/v1/novel/history")
-    fun getHistoryAddOrDeleteData(@Query("novelId") novelId: String, @Query("chapterId") chapterId: String): Observable<Response<Any>>
+    fun getHistoryAddOrDeleteData(@Query("novelId") novelId: String?, @Query("chapterId") chapterId: String?): Observable<Response<Any>>
 }

@@ -19,7 +19,7 @@ import retrofit2.http.Url
 
 interface INovelWebView {
     @GET("app/v1/novel/chapters")
-    fun getCatalogChaptersList(@Query("bookId") bookId: String, @Query("num") num: Int?, @Query("page") page: Int?): Observable<Response<NovelCatalogEntity>>
+    fun getCatalogChaptersList(@Query("bookId") bookId: String?, @Query("num") num: Int?, @Query("page") page: Int?): Observable<Response<NovelCatalogEntity>>
 
     @GET("app/v2/novel/content")
     fun getCatalogContentList(@Query("bookId") bookId: String, @Query("chapterIndex") chapterIndex: String): Observable<Response<NovelContentEntity>>
@@ -47,7 +47,7 @@ interface INovelWebView {
 
     @FormUrlEncoded
     @POST()
-    fun completRewards(@Url url: String, @FieldMap map: Map<String, String>): Observable<Response<NovelRewardEntity>>
+    fun completRewards(@Url url: String, @FieldMap map: Map<String, String?>): Observable<Response<NovelRewardEntity>>
 
     @GET
     fun getRewardsNum(@Url url: String): Observable<Response<RewardsNumEntity>>

@@ -26,9 +26,9 @@ interface IPay {
 
     @POST("app/v2/novel/coins/convert")
     fun coinsConvert(
-            @Query("coins") coins: String,
-            @Query("level") level: String,
-            @Query("bookId") bookId: String
+            @Query("coins") coins: String?,
+            @Query("level") level: String?,
+            @Query("bookId") bookId: String?
     ): Observable<Response<Any>>
 
     @POST("http://pay.paycenter.example/unifiedpay/gateway/createCoinOrder")

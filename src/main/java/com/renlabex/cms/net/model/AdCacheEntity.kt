@@ -14,6 +14,7 @@ class AdCacheEntity {
     var info:NativeInfo?=null
     var gdt:NativeUnifiedADData?=null
 
+    constructor()
 
     constructor(feed: TTFeedAd, time: Long) {
         this.feed = feed

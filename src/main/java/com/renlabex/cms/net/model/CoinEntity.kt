@@ -40,7 +40,7 @@ class CoinEntity {
         /**
          * 新闻详情页的红包
          */
-        val NEWS_DETAIL_TYPE = 200
+        val NEWS_DETAIL_TYPE = 200L
         /**
          * 视频播放页的红包
          */
@@ -56,11 +56,11 @@ class CoinEntity {
         /**
          * 短视频
          */
-        val SHORT_VIDEO_ = 258
+        val SHORT_VIDEO_ = 258L
         /**
          * 短视频
          */
-        val SHORT_VIDEO_SHORT = 263
+        val SHORT_VIDEO_SHORT = 263L
 
         /**
          * 小视频
@@ -70,28 +70,28 @@ class CoinEntity {
         /**
          * 成就任务
          */
-        val ACHIEVEMENT = 267
+        val ACHIEVEMENT = 267L
         /**
          * 奖励气泡
          */
-        val REWARD_BUBBLES = 264
+        val REWARD_BUBBLES = 264L
         /**
          * 兑换金币
          */
-        val REWARD_EXCHANGE = 265
+        val REWARD_EXCHANGE = 265L
         /**
          * 奖励翻倍
          */
-        val REWARD_DOUBLE = 261
+        val REWARD_DOUBLE = 261L
         /**
          * 原生金币任务
          */
-        val NATIVE_TASK = 266
+        val NATIVE_TASK = 266L
 
         /**
          * 新人任务
          */
-        val NEW_USER = 269
+        val NEW_USER = 269L
 
 
     }

@@ -568,10 +568,10 @@ class HomeFragment : BaseFragment(), HomeContract.View, BrowserViewHeaderBehavio
     }
 
 
-    override fun setNavigation(result: MutableList<HomeNavigationTabEntity?>) {
+    override fun setNavigation(result: List<HomeNavigationTabEntity>) {
     }
 
-    override fun updateNewsList(dataList: MutableList<NewsEntity>, mRefresh: Boolean) {
+    override fun updateNewsList(dataList: List<NewsEntity>, mRefresh: Boolean) {
     }
 
     override fun isRefreshEnabled(): Boolean {

@@ -255,7 +255,7 @@ class SplashPresenter(val mView: SplashContract.View, private val mActivity: Act
             Constant.Param.achievementUrl = mNovelInitEntity?.h5_url?.achievementUrl
             Constant.lookUrl = mNovelInitEntity?.h5_url?.lookUrl ?: ""
             Constant.team_url = mNovelInitEntity?.h5_url?.super_team
-            Constant.Param.ActivityRulesUrl = mNovelInitEntity?.h5_url?.activityRulesUrl
+            Constant.Param.ActivityRulesUrl = mNovelInitEntity?.h5_url?.ActivityRulesUrl
         }
 
         // Defaults when global_config or a field is missing: tab "6", force_login and home_signin

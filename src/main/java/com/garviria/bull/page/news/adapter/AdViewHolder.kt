@@ -31,7 +31,7 @@ import com.renlabex.cms.utils.Utils
 /**
  *    desc   :  广告
  */
-class AdViewHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEntity>) : RecyclerView.ViewHolder(itemView) {
+class AdViewHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEntity?>) : RecyclerView.ViewHolder(itemView) {
     /**
      * Callbacks read this field when they fire, not when they are set up, so after a rebind they
      * report the entity bound last.
@@ -72,7 +72,7 @@ class AdViewHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnti
         })
 
         mNewsDelIcon?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 // Reports the holder's current adapter position with no item, so the listener has
                 // to find the entry by position.
                 listener.onItemClick(v, adapterPosition, null)
@@ -106,8 +106,8 @@ class AdViewHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnti
         } else {
             mAdMark?.visibility = View.GONE
         }
-        // isStick() returns an int here, and only 1 shows the pinned label.
-        if (data?.isStick() == 1) {
+        // isStick is an int here, and only 1 shows the pinned label.
+        if (data?.isStick == 1) {
             mSettopView?.visibility = View.VISIBLE
         } else {
             mSettopView?.visibility = View.GONE
@@ -165,8 +165,8 @@ class AdViewHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnti
         }
         // Reported size is the full screen width, with 96dp converted to pixels as the height,
         // both as strings.
-        data?.setAd_width(PhoneUtils.getScreenWidth(AppliContext.get()).toString())
-        data?.setAd_height(Utils.dip2px(96).toString())
+        data?.ad_width = PhoneUtils.getScreenWidth(AppliContext.get()).toString()
+        data?.ad_height = Utils.dip2px(96).toString()
         if (!TextUtils.isEmpty(data?.adMarkImage)) {
             // Both caches are skipped, so the mark image is fetched again on every bind.
             Glide.with(AppliContext.get()).asBitmap().load(data?.adMarkImage).apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(object : SimpleTarget<Bitmap>() {

@@ -31,7 +31,7 @@ import com.renlabex.cms.utils.PhoneUtils
 import com.renlabex.cms.utils.SettingPreference
 import com.renlabex.cms.utils.Utils
 
-class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEntity>):RecyclerView.ViewHolder(itemView) {
+class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEntity?>):RecyclerView.ViewHolder(itemView) {
 
     private var data: NewsEntity?=null
 

@@ -29,7 +29,7 @@ import com.renlabex.cms.utils.PhoneUtils
 import com.renlabex.cms.utils.SettingPreference
 import com.renlabex.cms.utils.Utils
 
-class NewsThreeHolder(itemView: View, var listener: OnRecycleItemClickListener<NewsEntity>) : RecyclerView.ViewHolder(itemView) {
+class NewsThreeHolder(itemView: View, var listener: OnRecycleItemClickListener<NewsEntity?>) : RecyclerView.ViewHolder(itemView) {
 
     var mTitleTv : TextView? = null
     var mOneIv : RecycleImageView? = null

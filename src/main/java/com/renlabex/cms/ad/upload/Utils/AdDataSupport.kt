@@ -33,26 +33,26 @@ import java.util.ArrayList
 object AdDataSupport {
     private var mTTAdNative: TTAdNative? = null
     private var nativeAd: NativeAd? = null
-    private var mByteDanceCacheFeed: MutableList<AdCacheEntity>? = null
-    private var mDetailCacheData: MutableList<AdCacheEntity>? = null
-    private var mGdtCacheFeed: MutableList<AdCacheEntity>? = null
+    var mByteDanceCacheFeed: MutableList<AdCacheEntity>? = null
+    var mDetailCacheData: MutableList<AdCacheEntity>? = null
+    var mGdtCacheFeed: MutableList<AdCacheEntity>? = null
 
-    private var mNewsGdtCacheFeed : MutableList<AdCacheEntity>? = null
-    private var mNewsByteDanceCacheFeed : MutableList<AdCacheEntity>?  = null
+    var mNewsGdtCacheFeed : MutableList<AdCacheEntity>? = null
+    var mNewsByteDanceCacheFeed : MutableList<AdCacheEntity>?  = null
 
-    private var mNewsDetailsBigByteDanceCacheFeed : MutableList<AdCacheEntity>?  = null
-    private var mNewsDetailsThreeByteDanceCacheFeed : MutableList<AdCacheEntity>?  = null
+    var mNewsDetailsBigByteDanceCacheFeed : MutableList<AdCacheEntity>?  = null
+    var mNewsDetailsThreeByteDanceCacheFeed : MutableList<AdCacheEntity>?  = null
 
     private var mNewsDetailsBigAdManager : NativeUnifiedAD?= null
     private var mNewsDetailsThreeAdManager: NativeUnifiedAD?= null
 
-    private var mNewsDetailsGdtBigCacheFeed : MutableList<AdCacheEntity>? = null
-    private var mNewsDetailsGdtThreeCacheFeed : MutableList<AdCacheEntity>? = null
+    var mNewsDetailsGdtBigCacheFeed : MutableList<AdCacheEntity>? = null
+    var mNewsDetailsGdtThreeCacheFeed : MutableList<AdCacheEntity>? = null
 
     private var mByteDanceCacheVideoFeed: MutableList<AdCacheEntity>? = null
-    private var mGdtCacheVideoFeed : MutableList<AdCacheEntity>? = null
+    var mGdtCacheVideoFeed : MutableList<AdCacheEntity>? = null
     private var mByteDanceCacheMiniVideoFeed : MutableList<AdCacheEntity>? = null
-    private var mDetailCacheHongtu: MutableList<AdCacheEntity>? = null
+    var mDetailCacheHongtu: MutableList<AdCacheEntity>? = null
 
 
     private var mAdManager: NativeUnifiedAD? = null

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
 /**
  * Passes only the first loaded ad to callBack: code 0 with it, or -1 with null.
  */
-class ByteDanceDetailsAdListener(private val callBack: AdCallback) : TTAdNative.FeedAdListener {
+class ByteDanceDetailsAdListener(private val callBack: AdCallback<TTFeedAd>) : TTAdNative.FeedAdListener {
     override fun onFeedAdLoad(ads: List<TTFeedAd>?) {
         if (ads != null && !ads.isEmpty()) {
             callBack.onResult(0, ads[0])

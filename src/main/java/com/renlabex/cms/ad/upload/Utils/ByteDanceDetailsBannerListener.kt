@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 /**
  * Code is always 0; a null ad is the only sign that the load failed or came back empty.
  */
-class ByteDanceDetailsBannerListener(private val callback: AdCallback?) : TTAdNative.NativeAdListener {
+class ByteDanceDetailsBannerListener(private val callback: AdCallback<TTNativeAd>?) : TTAdNative.NativeAdListener {
     override fun onNativeAdLoad(ads: List<TTNativeAd>?) {
         if(ads == null|| ads.isEmpty()){
             callback?.onResult(0,null)

@@ -8,7 +8,7 @@ import com.renlabex.cms.net.model.AdCacheEntity
  * callBack gets (0, "1") after both success and error, so it only signals that the request
  * finished.
  */
-class ByteDanceFeedListener(private val callBack: AdCallback?) : TTAdNative.FeedAdListener {
+class ByteDanceFeedListener(private val callBack: AdCallback<Any>?) : TTAdNative.FeedAdListener {
     override fun onError(p0: Int, p1: String?) {
         callBack?.onResult(0,"1")
     }

@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.renlabex.cms.net.model.AdCacheEntity
 
-class ByteDanceNewsDetailsThreeImgFeedListener(private val callBack: AdCallback?) : TTAdNative.FeedAdListener {
+class ByteDanceNewsDetailsThreeImgFeedListener(private val callBack: AdCallback<Any>?) : TTAdNative.FeedAdListener {
     override fun onError(p0: Int, p1: String?) {
         Log.d("kkkkk","资讯详情页-----穿山甲三图onError:"+p1)
         callBack?.onResult(0,"1")

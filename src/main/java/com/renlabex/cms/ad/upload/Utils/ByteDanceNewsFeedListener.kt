@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.renlabex.cms.net.model.AdCacheEntity
 
-class ByteDanceNewsFeedListener(private val callBack: AdCallback?) : TTAdNative.FeedAdListener {
+class ByteDanceNewsFeedListener(private val callBack: AdCallback<Any>?) : TTAdNative.FeedAdListener {
     override fun onError(p0: Int, p1: String?) {
         callBack?.onResult(0,"1")
     }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd
 /**
  * Code is always 0, so a null ad signals an error or an empty load.
  */
-class DrawVideoListener(private val callBack: AdCallback?) : TTAdNative.DrawFeedAdListener {
+class DrawVideoListener(private val callBack: AdCallback<TTDrawFeedAd>?) : TTAdNative.DrawFeedAdListener {
     override fun onError(code: Int, message: String) {
         callBack?.onResult(0, null)
     }

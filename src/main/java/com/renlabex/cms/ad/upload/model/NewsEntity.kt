@@ -35,7 +35,7 @@ class NewsEntity : Serializable {
     var type: Int = 0
     var showParams: Map<String, String>? = null
     var playParams: Map<String, String>? = null
-    var images: List<String>? = null
+    var images: MutableList<String>? = null
     var big_images: List<String>? = null
     var imp_tracking: List<String>? = null
     var clk_tracking: List<String>? = null
@@ -218,4 +218,6 @@ class NewsEntity : Serializable {
         const val NONE_REDPACKET = 0  //无红包
     }
 
+    @JvmName("feedAdFn") fun getFeedAd() = feedAd
+    @JvmName("setAdViewFn") fun setAdView(v: NativeUnifiedADData?) { adView = v }
 }

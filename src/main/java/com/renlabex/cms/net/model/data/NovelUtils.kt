@@ -9,8 +9,8 @@ object NovelUtils {
       /**
        * Nothing is returned, so only the passed observer sees the result or can cancel it.
        */
-      fun getNovelData(list:BaseObserver<List<NovelEntity>>) {
-          ApiClient.getHistoryDataApi().historyData
+      fun getNovelData(list:BaseObserver<List<NovelEntity>?>) {
+          ApiClient.getHistoryDataApi().getHistoryData()
               .compose(RxSchedulers.observableIO2Main())
               .subscribe(list)
 

@@ -62,4 +62,10 @@ class UserInfoEntity : Serializable {
     }
 
 
+
+    @JvmName("isTouristFn") fun isTourist() = isTourist
+    @JvmName("isSignInFn") fun isSignIn() = isSignIn
+    @JvmName("todayCoinsFn") fun getTodayCoins() = todayCoins
+    @JvmName("availCoinsFn") fun getAvailCoins() = availCoins
+    @JvmName("nicknameFn") fun getNickname() = nickname
 }

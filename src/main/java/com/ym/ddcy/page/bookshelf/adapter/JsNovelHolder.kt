@@ -14,7 +14,7 @@ import com.renlabex.cms.common.AppliContext
  */
 class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNovelInteface) : JavaInterface(act, webview) {
     init {
-        setAct(act)
+        this.act = act
     }
 
     interface JsNovelInteface {
@@ -35,8 +35,8 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
     fun saveCollectionOfNovels(id: String, txt: String) {
         println("collectionOfNovels${id}")
         // JavascriptInterface methods run off the main thread, so the callback is posted to the UI
-        // thread. When getAct() gives null, nothing is forwarded.
-        getAct()?.runOnUiThread {
+        // thread. When act is null, nothing is forwarded.
+        act?.runOnUiThread {
             mJsNovelInteface?.putJsCollectionOfNovels(id, txt)
         }
     }
@@ -44,7 +44,7 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
     @JavascriptInterface
     fun setBrightness(index: Int) {
         println("collectionOfNovels${index}")
-        getAct()?.runOnUiThread {
+        act?.runOnUiThread {
             mJsNovelInteface?.setBrightness(index)
         }
     }
@@ -52,7 +52,7 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
     @JavascriptInterface
     fun historyOfNovels(id: String, chapterId: String, txt: String) {
         println("historyOfNovels${id}")
-        getAct()?.runOnUiThread {
+        act?.runOnUiThread {
             mJsNovelInteface?.putJsHistoryOfNovels(id, chapterId, txt)
         }
     }
@@ -63,7 +63,7 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
         val intent = Intent(AppliContext.get(), FeedBackActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Request code 1 identifies this launch in the activity's result callback.
-        getAct()?.startActivityForResult(intent, 1)
+        act?.startActivityForResult(intent, 1)
     }
 
 
@@ -72,7 +72,7 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
     @JavascriptInterface
     fun getBack() {//返回
         println("getBack------------------")
-        getAct()?.runOnUiThread {
+        act?.runOnUiThread {
             // putJsTxt carries several commands told apart by txt: "getBack", "isHiedTitleBar",
             // "updataUserInfo" and "isEnabled". The receiver must match these exact strings.
             mJsNovelInteface?.putJsTxt(isShow = true, txt = "getBack")
@@ -81,7 +81,7 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
 
     @JavascriptInterface
     fun isHiedTitleBar(isHiedTitleBar: String) {//是否隐藏标题栏
-        getAct()?.runOnUiThread {
+        act?.runOnUiThread {
             println("isHiedTitleBar${isHiedTitleBar}")
             // Only "true", in any letter case, gives true. "1", "yes" or an empty string give
             // false.
@@ -92,7 +92,7 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
 
     @JavascriptInterface
     fun updataUserInfo() {
-        getAct()?.runOnUiThread {
+        act?.runOnUiThread {
             println("updataUserInfo------------------")
             mJsNovelInteface?.putJsTxt(isShow = true, txt = "updataUserInfo")
         }
@@ -100,7 +100,7 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
 
     @JavascriptInterface
     fun setKeyEnabled(isEnabled: Boolean) {
-        getAct()?.runOnUiThread {
+        act?.runOnUiThread {
             println("isEnabled------------------$isEnabled")
             mJsNovelInteface?.putJsTxt(isShow = isEnabled, txt = "isEnabled")
         }

@@ -31,12 +31,12 @@ class NovelChapterAdapter(var listener: OnRecycleItemClickListener<NovelCatalogE
             // while binding, so it stays stale until the matching row has been bound.
             if (c_index != null && c_index.toInt() == mIndex) {//选中
                 mSelectPosition = p1
-                holder.getCatalogChapterText()?.setTextColor(mSelectColor)
+                holder.catalogChapterText?.setTextColor(mSelectColor)
             } else {
-                holder.getCatalogChapterText()?.setTextColor(mColor)
+                holder.catalogChapterText?.setTextColor(mColor)
             }
             // A null chapterName leaves the text empty.
-            holder.getCatalogChapterText()?.text = mCatalogListEntity.chapterName?.trim()
+            holder.catalogChapterText?.text = mCatalogListEntity.chapterName?.trim()
         }
     }
 
@@ -60,7 +60,7 @@ class NovelChapterAdapter(var listener: OnRecycleItemClickListener<NovelCatalogE
         this.mIndex = value
     }
 
-    fun getIndex(): Int {
+    val index: Int get() {
         return mIndex
     }
 

@@ -15,7 +15,7 @@ class CollectContrct {
 
         fun getCollectDataFail()
 
-        fun setHistroryView(result: NovelEntity?)
+        fun setHistroryView(result: NovelEntity)
 
         fun setHistoryViewGone()
 
@@ -42,7 +42,7 @@ class CollectContrct {
 
         fun getHistory()
 
-        fun requestCollectGiftBox(slotId: String)
+        fun requestCollectGiftBox(slotId: String?)
 
         fun getTab()
 
@@ -50,11 +50,11 @@ class CollectContrct {
          * novelIds is non-null here, unlike the nullable versions in CategoryContract and
          * CategoryShowListContrct.
          */
-        fun requestCollectDeleteData(novelIds: String)
+        fun requestCollectDeleteData(novelIds: String?)
 
         /**
          * Takes an ad slot id, the same kind of value as requestCollectGiftBox.
          */
-        fun requestCollectBanner(slotId: String)
+        fun requestCollectBanner(slotId: String?)
     }
 }

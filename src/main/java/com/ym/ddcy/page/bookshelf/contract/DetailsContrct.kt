@@ -36,16 +36,16 @@ class DetailsContrct {
          * num and page may be null. They are Int here, while requestCategoryRecommendData takes
          * paging as String.
          */
-        fun requestCatalogData(bookId: String, num: Int?, page: Int?)
+        fun requestCatalogData(bookId: String?, num: Int?, page: Int?)
 
         /**
          * Takes no slot id, unlike requestBanner in CategoryContract.
          */
         fun getBanner()
 
-        fun requestCategoryRecommendData(channel: String, page: String, num: String)
+        fun requestCategoryRecommendData(channel: String?, page: String?, num: String?)
 
-        fun requestCollectDeleteData(novelIds: String)
+        fun requestCollectDeleteData(novelIds: String?)
 
 
 

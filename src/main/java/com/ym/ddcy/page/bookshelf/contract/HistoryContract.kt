@@ -28,9 +28,9 @@ class HistoryContract {
         /**
          * Add has no View callback of its own.
          */
-        fun requestHistoryAddData(bookid: String, chapterId: String)
+        fun requestHistoryAddData(bookid: String?, chapterId: String?)
 
-        fun requestHistoryDeleteData(bookid: String)
+        fun requestHistoryDeleteData(bookid: String?)
 
     }
 }

@@ -20,7 +20,7 @@ class NovelCatalogContract {
          * num and page may be null. This is the same signature as
          * DetailsContrct.requestCatalogData.
          */
-        fun requestCatalogData(bookId: String, num: Int?, page: Int?)
+        fun requestCatalogData(bookId: String?, num: Int?, page: Int?)
 
     }
 }

@@ -27,14 +27,14 @@ class NovelWebConract {
         /**
          * playTime may be null. The reward result arrives through callbackSuc or callbackFail.
          */
-        fun requstRewards(imei: String, pkg: String, playTime: Int?)
+        fun requstRewards(imei: String?, pkg: String?, playTime: Int?)
 
         /**
          * time is passed as a String, not a number.
          */
-        fun requstTask(time: String, url: String)
+        fun requstTask(time: String?, url: String?)
 
-        fun requestCollectDeleteData(novelIds: String)
+        fun requestCollectDeleteData(novelIds: String?)
 
         fun requestUserInfo()
     }

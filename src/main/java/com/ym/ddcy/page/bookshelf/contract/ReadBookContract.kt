@@ -8,7 +8,7 @@ class ReadBookContract {
 
         fun updataView(isSuc: Boolean)
 
-        fun setCatalogueView(result: NovelCatalogEntity?)
+        fun setCatalogueView(result: NovelCatalogEntity)
 
 
         fun setCatalogueIndex(index: Int)
@@ -17,7 +17,7 @@ class ReadBookContract {
          * isNext mirrors the flag given to getNovelContentData, so the view can tell which
          * direction was loaded.
          */
-        fun setNovelContentData(data: NovelContentEntity?, isNext: Boolean, isHasAd: Boolean)
+        fun setNovelContentData(data: NovelContentEntity, isNext: Boolean, isHasAd: Boolean)
     }
 
     interface Presenter {
@@ -28,7 +28,7 @@ class ReadBookContract {
 
         fun getNovelContentData(bookId: String, isNext: Boolean)
 
-        fun coinsExchange(coins: String, level: String, bookId: String)
+        fun coinsExchange(coins: String?, level: String?, bookId: String?)
 
         fun collect(bookId: String)
 

@@ -65,7 +65,7 @@ class CollectPresenter(private val mView: CollectContrct.View) : CollectContrct.
     }
 
     override fun requestCollectData() {
-        ApiClient.getCollectDataApi().collectData
+        ApiClient.getCollectDataApi().getCollectData()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<List<NovelEntity>?>() {
 
@@ -94,8 +94,7 @@ class CollectPresenter(private val mView: CollectContrct.View) : CollectContrct.
      */
     private fun updateAd(result: List<NovelEntity>?) {
         val list = ArrayList<NovelEntity>()
-        // map is used only for its side effects, and its returned list is discarded.
-        result?.map { novelEntity ->
+        result?.forEach { novelEntity ->
             if (novelEntity.sid == 118) { // 穿山甲信息流广告
                 // The feed ad is fetched once per matching entry and attached to that entry before
                 // it is added.

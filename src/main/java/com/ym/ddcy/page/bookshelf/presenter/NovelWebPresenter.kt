@@ -71,7 +71,7 @@ class NovelWebPresenter(private val mView: NovelWebConract.View) : NovelWebConra
 
     override fun requestUserInfo() {
         ApiClient.getUserApi()
-                .userInfo
+                .getUserInfo()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<UserInfoEntity>() {
                     override fun onSuccess(result: UserInfoEntity) {

@@ -113,7 +113,7 @@ class CategoryActivity : BaseActivity(), OnRecycleItemClickListener<NovelEntity>
         }
         fragment ?: return
         val args = Bundle()
-        args.putInt("tag", tag)
+        args.putString("tag", list.getOrElse(tag - 1) { "" })
         fragment.arguments = args
         var trans = supportFragmentManager?.beginTransaction()
         if (!fragment.isAdded) {

@@ -85,16 +85,16 @@ class CategoryFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener,Cat
     override fun getCollectBannerFail() {
     }
 
-    override fun getCollectBannerSuc(result: MutableList<NovelEntity>?) {
+    override fun getCollectBannerSuc(result: List<NovelEntity>?) {
     }
 
     override fun setHomeBannerFail() {
     }
 
-    override fun setHomeBannerSuc(result: MutableList<NovelEntity>?) {
+    override fun setHomeBannerSuc(result: List<NovelEntity>) {
         mAdapter?.setBannerData(result)
     }
-    override fun getCategoryDataSuc(horList: MutableList<NovelEntity>, verList: MutableList<NovelEntity>, isRefresh: Boolean) {
+    override fun getCategoryDataSuc(horList: List<NovelEntity>, verList: List<NovelEntity>, isRefresh: Boolean) {
         // Every successful response advances the page, including refreshes and change requests.
         page++
         System.out.println("getCategoryDataSuc result:" + verList.toString())
@@ -124,7 +124,7 @@ class CategoryFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener,Cat
         }
 
     }
-    fun replace(list:MutableList<NovelEntity>){
+    fun replace(list:List<NovelEntity>){
         // List indices are one behind adapter positions, so list item startPosition-1 is shown at
         // adapter position startPosition.
         var i=startPosition-1

@@ -147,7 +147,7 @@ class CategoryShowListActivity : BaseActivity(),
         mAdapter?.notifyDataSetChanged()
     }
 
-    override fun getDataSuc(result: MutableList<NovelEntity>?, isRefresh: Boolean) {
+    override fun getDataSuc(result: List<NovelEntity>, isRefresh: Boolean) {
         System.out.println()
         // Every success advances page, refreshes included. After the first load of page 1, the
         // next scroll-end request asks for page 2.

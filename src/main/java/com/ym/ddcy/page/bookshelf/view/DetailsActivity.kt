@@ -315,6 +315,9 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
         }
     }
 
+    override fun getCollectDeleteDataFail() {
+    }
+
     /**
      * 滚动到指定位置
      */
@@ -364,7 +367,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
         MobclickAgent.onPause(this.getApplicationContext())
     }
 
-    override fun updataCatalogDataRecommendSuc(result: MutableList<NovelEntity>?) {
+    override fun updataCatalogDataRecommendSuc(result: List<NovelEntity>?) {
         findViewById<TextView>(R.id.item_details_recommend_name)?.apply {
             // The section title comes from the first channel of the first recommended book.
             text = result?.get(0)?.channels?.get(0)
@@ -384,7 +387,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
      * with mixed render types the last item's type decides what stays shown. Other types leave the
      * slot unchanged.
      */
-    override fun setHomeBannerSuc(result: MutableList<NovelEntity>?) {
+    override fun setHomeBannerSuc(result: List<NovelEntity>?) {
         println("result:" + result)
         result?.forEach {
             when(it.image_render_type){
@@ -407,7 +410,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
     }
 
 
-    fun showAd(result: MutableList<NovelEntity>?) {
+    fun showAd(result: List<NovelEntity>?) {
         Log.d("DDDDD",result?.toString())
             var item: NovelEntity? = result?.get(0)
             if (result!=null&&result.isEmpty() || item == null) {
@@ -445,7 +448,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
 
     var entity: NovelEntity? = null
 
-    fun showBanner(result: MutableList<NovelEntity>?) {
+    fun showBanner(result: List<NovelEntity>?) {
         findViewById<RelativeLayout>(R.id.details_text_catalog_layout_banner_layout).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.details_text_catalog_layout_banner_layout)?.removeAllViews()
 

@@ -118,7 +118,7 @@ class FindBookActivity : BaseActivity(), CategoryShowListContrct.View, View.OnCl
 
     }
 
-    override fun getDataSuc(result: MutableList<NovelEntity>?, isRefresh: Boolean) {
+    override fun getDataSuc(result: List<NovelEntity>, isRefresh: Boolean) {
 
     }
 

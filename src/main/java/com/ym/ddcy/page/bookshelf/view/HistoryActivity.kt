@@ -96,7 +96,7 @@ class HistoryActivity : BaseActivity(), HistoryContract.View {
     }
 
 
-    override fun getHistoryDataSuc(result: MutableList<NovelEntity>) {
+    override fun getHistoryDataSuc(result: List<NovelEntity>?) {
 
     }
 

@@ -31,7 +31,7 @@ class HistoryInformationFragment : BaseFragment(), HistoryInformationContact.Vie
     }
 
     fun initView() {
-        adapter = NewsAdapter(context,object : OnRecycleItemClickListener<NewsEntity> {
+        adapter = NewsAdapter(context,object : OnRecycleItemClickListener<NewsEntity?> {
             override fun onItemClick(
                 v: View,
                 pos: Int,

@@ -38,7 +38,7 @@ internal class AddAdViewCallback(private val mAdLayout: RelativeLayout?, private
                 mAdTitle.text = ttFeedAd.title
             }
 
-            Glide.with(AppliContext.get()).load(ttFeedAd.adLogo).into(mAdLogo)
+            Glide.with(AppliContext.get()).load(ttFeedAd.adLogo).into(mAdLogo!!)
             // Only the first image is shown, so the ad needs a non-empty image list.
             GlideConfig.display(activity, (ttFeedAd.imageList[0] as TTImage).imageUrl, mAdImg)
 

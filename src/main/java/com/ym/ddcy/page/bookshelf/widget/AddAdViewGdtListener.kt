@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 internal class AddAdViewGdtListener(private val mAdView: Ref.ObjectRef<NativeExpressADView>, private val mAdLayout: RelativeLayout?, private val ad: NewsEntity, private val mAdCancel: TextView?, private val mDialog: Dialog?) : OnGdtAdListener {
     override fun onError() {}
 
-    override fun onSuc(view: List<NativeExpressADView>?) {
+    override fun onSuc(view: MutableList<NativeExpressADView>?) {
         // Only the first ad is used; a null or empty result changes nothing.
         if (view != null && view.isNotEmpty()) {
 

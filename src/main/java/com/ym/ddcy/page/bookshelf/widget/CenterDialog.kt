@@ -35,6 +35,7 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.ym.ddcy.R
 import com.renlabex.cms.ad.dialog.AdDialog
@@ -76,6 +77,11 @@ object CenterDialog {
      * a second timer dialog overwrites the first one's value.
      */
     var second = 0
+    /**
+     * True once a slot-machine countdown has finished or its dialog was dismissed.
+     */
+    @set:JvmName("setCheckDone")
+    var check = true
     /**
      * The dialog from showNewCoinsDialog. dismissCoinsDialog closes it and clears this reference.
      */
@@ -523,10 +529,10 @@ object CenterDialog {
             AdUpload.ClickEpisodes(data)
             exitDialog.dismiss()
         }
-        // Returning false lets the click listener still fire after TouchDownOrUp has seen the
+        // Returning false lets the click listener still fire after setTouchMacro has seen the
         // touch.
         adImg?.setOnTouchListener { v, event ->
-            TouchDownOrUp.touchDownOrUp(data, v, event, null)
+            Utils.setTouchMacro(v, event, data)
             return@setOnTouchListener false
         }
         AdUpload.onAdImpression(data)
@@ -556,8 +562,8 @@ object CenterDialog {
         // 12..16 covers "隐私政策", without its brackets. Any edit to the wording must move these
         // offsets too.
         val ssb = SpannableStringBuilder("查看完整《服务协议》和《隐私政策》，请您在使用前仔细阅读并了解。")
-        val ehtClick: ClickableSpan = ProtocolClick()
-        val yszcClick: ClickableSpan = PrivacyClick()
+        val ehtClick: ClickableSpan = CenterDialogShowPrivacyProtocolClickUa1()
+        val yszcClick: ClickableSpan = CenterDialogShowPrivacyProtocolClickPrivat1()
 
         ssb.setSpan(yszcClick, 4, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.setSpan(ehtClick, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -644,22 +650,21 @@ object CenterDialog {
         val btnCancel = mDialogView.findViewById<TextView>(R.id.id_dialog_signin_cancel)
         var mNativeAdView: NativeExpressADView? = null
         if (ad != null && ad.sid == 118) {
-            AdDataSupport.getByteDanceSignDialogAd(object : AdCallback<List<NewsEntity?>> {
-                override fun onCallback(data: List<NewsEntity?>) {
-                    // Takes the first entry, or null for an empty list. A null entry leaves the
-                    // slot hidden, but the code below still runs with null values.
+            AdDataSupport.getByteDanceSignDialogAd(object : AdCallback<TTFeedAd> {
+                override fun onResult(code: Int, data: TTFeedAd?) {
+                    // A failed load (null feed ad) leaves the slot hidden, but the code below
+                    // still runs with null values.
                     val newsInfo = data?.let {
-                        if (it.isNotEmpty() && it.size > 0) it[0] else null
+                        ad
                     }
                     newsInfo?.let {
                         layoutAd.visibility = View.VISIBLE
                     }
-                    if (newsInfo?.logoImg == "1") {
+                    if (newsInfo != null) {
                         adLogo.setImageResource(R.drawable.top_view_ad_logo_img)
                     }
-                    // note is expected as "title#imageUrl". Index 0 becomes the title and index 1
-                    // the image. A note without '#' makes get(1) throw.
-                    val args = newsInfo?.note?.split("#")
+                    // Index 0 is the feed ad's title and index 1 its first image.
+                    val args = data?.let { listOf(it.title, it.imageList?.firstOrNull()?.imageUrl) }
                     adImg.let {
                         Glide.with(AppliContext.get()).load(args?.get(1)).into(it)
                     }
@@ -673,14 +678,11 @@ object CenterDialog {
                     // display of the dialog.
                     AdUpload.onAdImpression(newsInfo)
                 }
-
-                override fun onError(errorMsg: String) {
-
-                }
             })
         } else if (ad != null && ad.sid == 141) {
             SdkAdUtils.requestSignDialogAd(1, object : OnGdtAdListener {
-                override fun onCallback(v: NativeExpressADView?) {
+                override fun onSuc(data: MutableList<NativeExpressADView>?) {
+                    val v = data?.firstOrNull() ?: return
                     // -1, -1 is MATCH_PARENT, so the native express view fills the ad layout.
                     layoutAd.addView(v, FrameLayout.LayoutParams(-1, -1))
                     layoutAd.visibility = View.VISIBLE
@@ -700,8 +702,12 @@ object CenterDialog {
                     mNativeAdView = v
                 }
 
-                override fun onError(errorMsg: String?) {
+                override fun onError() {
                 }
+
+                override fun onAdExposure() {}
+
+                override fun onAdClick() {}
             });
         } else {
             btnCancel.setOnClickListener { mDialog.dismiss() }
@@ -946,8 +952,8 @@ object CenterDialog {
         extCashStr.text = availableCoinSSB
 
         confirmBtn?.setOnClickListener {
-            // Confirm hands the dialog to AdDialog instead of dismissing it here.
-            AdDialog.isFisrtExchangeTask(activity, coins, sessionId, exitDialog)
+            // Confirm hands the dialog to ExchangeTaskClickListener, which requests the ad and dismisses it.
+            ExchangeTaskClickListener(activity, coins, sessionId, exitDialog).onClick(it)
         }
 
         cancelBtn?.setOnClickListener {
@@ -971,7 +977,9 @@ object CenterDialog {
     fun showDoubleDong(activity: Activity, cacllback: DialogInterface.OnDismissListener? = null) {
         AdDialog.addAdAward(System.currentTimeMillis().toString(), CoinEntity.NATIVE_TASK, "", "1",
                 object : AdDialogContract.CoinsView {
-                    override fun onCallback(result: CoinEntity?) {
+                    override fun addCoins(result: CoinEntity?, entity: NewsEntity?) {}
+
+                    override fun addCoins(result: CoinEntity?) {
                         val cash = "${result?.cash ?: ""}"
                         val coins = result?.coins ?: 0
                         showDoubleDong(activity,coins,cash,result?.availableCoins?.toString() ?: "",cacllback)

@@ -10,14 +10,14 @@ class CenterDialogShowSlotMachineTimerDialogRunback1(
         // Reposts itself each second while counting, so from 3 it shows 2, 1, 0, then stops.
         if (CenterDialog.second>0){
             CenterDialog.second--
-            timeText.element?.text = CenterDialog.getTime(CenterDialog.second)
+            timeText.element?.text = CenterDialog.getTime(CenterDialog.second.toLong())
             timeText.element?.postDelayed(this, 1000)
             CenterDialog.check = false
 
         }else{
             // Also clamps any negative count to zero.
             CenterDialog.second = 0
-            timeText.element?.text = CenterDialog.getTime(CenterDialog.second)
+            timeText.element?.text = CenterDialog.getTime(CenterDialog.second.toLong())
             CenterDialog.check = true
         }
     }

@@ -27,8 +27,8 @@ class HomeNavigationAdapter(val mActivity:Activity):BaseRecyclerAdapter<HomeNavi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item=mList[position]
         if(holder is HomeNavigationHolder){
-            holder.title?.text=item?.getTitle()
-            Glide.with(AppliContext.get()).load(item.getIcon_url()).into(holder.icon!!)
+            holder.title?.text=item?.title
+            Glide.with(AppliContext.get()).load(item.icon_url).into(holder.icon!!)
         }
     }
 
@@ -56,7 +56,7 @@ class HomeNavigationAdapter(val mActivity:Activity):BaseRecyclerAdapter<HomeNavi
                         // The row is looked up when the tap happens, not when the holder is
                         // created, because the holder is reused for different rows.
                         val item=mList[adapterPosition]
-                        val data=AdEntity(item.getOpentype(),item.getSid(),item.getTitle(),item.getUrl(),
+                        val data=AdEntity(item.opentype,item.sid,item.title,item.url,
                                 item.awardCoins,item.slot_id,
                                 item.appmodel_id,item.delay,
                                 item.deep_url_re,item.timeTrigger,
@@ -71,7 +71,7 @@ class HomeNavigationAdapter(val mActivity:Activity):BaseRecyclerAdapter<HomeNavi
                         if(!item.isClick){
                             item.isClick=true
                             val newsEntity=NewsEntity()
-                            newsEntity.setClk_tracking(item.getClk_tracking())
+                            newsEntity.clk_tracking = item.clk_tracking
                             AdUpload.onAdClick(newsEntity)
                         }
                     }

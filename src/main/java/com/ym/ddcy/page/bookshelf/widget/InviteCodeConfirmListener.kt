@@ -11,7 +11,7 @@ import com.renlabex.cms.ad.upload.Utils.AdCallback
  */
 internal class InviteCodeConfirmListener(
     private val text: EditText,
-    private val listener: AdCallback?,
+    private val listener: AdCallback<String>?,
     private val mDialog: Dialog?
 ) : View.OnClickListener {
 

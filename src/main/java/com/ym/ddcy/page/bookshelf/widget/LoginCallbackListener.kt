@@ -7,7 +7,7 @@ import com.renlabex.cms.ad.upload.Utils.AdCallback
 /**
  * @Package com.ym.ddcy.page.bookshelf.widget
  */
-internal class LoginCallbackListener(private val callback: AdCallback?, private val mDialog: Dialog) : View.OnClickListener {
+internal class LoginCallbackListener(private val callback: AdCallback<String>?, private val mDialog: Dialog) : View.OnClickListener {
     /**
      * Reports result 0 with an empty string, then dismisses.
      */

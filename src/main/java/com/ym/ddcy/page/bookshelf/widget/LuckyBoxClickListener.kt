@@ -9,7 +9,7 @@ import com.renlabex.cms.ad.upload.Utils.AdCallback
  * @Package com.ym.ddcy.page.bookshelf.widget
  */
 internal class LuckyBoxClickListener(
-    private val callback: AdCallback?,
+    private val callback: AdCallback<String>?,
     private val btn: TextView,
     private val mDialog: Dialog?
 ) : View.OnClickListener {

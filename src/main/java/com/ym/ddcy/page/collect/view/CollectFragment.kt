@@ -157,7 +157,7 @@ class CollectFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Co
         mPresenter?.getHistory()
     }
 
-    override fun getCollectDataSuc(result: MutableList<NovelEntity>?) {
+    override fun getCollectDataSuc(result: List<NovelEntity>?) {
         id_fragment_collect_refresh?.isRefreshing = false
         mAdapter?.clear()
         mAdapter?.appendToList(result)
@@ -211,7 +211,7 @@ class CollectFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Co
     }
 
     //更新导航数据
-    override fun updateNavigationData(result: MutableList<HomeNavigationTabEntity>) {
+    override fun updateNavigationData(result: List<HomeNavigationTabEntity>?) {
 
 
     }
@@ -242,11 +242,11 @@ class CollectFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Co
 
     }
 
-    override fun getCollectBannerSuc(result: MutableList<NovelEntity>?) {
+    override fun getCollectBannerSuc(result: List<NovelEntity>?) {
         undataBannerData(result)
     }
 
-    fun undataBannerData(result: MutableList<NovelEntity>?) {
+    fun undataBannerData(result: List<NovelEntity>?) {
 
     }
 
@@ -254,7 +254,7 @@ class CollectFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Co
 
     }
 
-    override fun updateCollectGiftBoxSuc(result: MutableList<NovelEntity>?) {
+    override fun updateCollectGiftBoxSuc(result: List<NovelEntity>?) {
 
     }
 

@@ -43,7 +43,7 @@ class ActivityNotesActivity : BaseActivity() {
     }
 
     private fun getHistory() {
-        ApiClient.getHomeDataApi().clockInHistory.compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<ClockInHistoryEntity?>() {
+        ApiClient.getHomeDataApi().getClockInHistory().compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<ClockInHistoryEntity?>() {
             // If the result is null, the three summary texts are set to null and show blank.
             override fun onSuccess(result: ClockInHistoryEntity?) {
                 //最高金币

@@ -58,7 +58,7 @@ class CateActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, CateC
     /**
      * The whole list is replaced, so a refresh never duplicates categories.
      */
-    override fun getCategoryDataSuc(result: MutableList<CategoryEntity>) {
+    override fun getCategoryDataSuc(result: List<CategoryEntity>) {
         findViewById<SwipeRefreshLayout>(R.id.id_fragment_category_refresh)?.setRefreshing(false)
         mAdapter?.clear()
         mAdapter?.appendToList(result)

@@ -99,7 +99,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
                     // A bubble that is still counting down ignores taps. If the view lookup fails,
                     // the dialog is shown anyway. The string "1".."6" passed below matches the
                     // task ids used in updataAnimationDaily.
-                    if (v == null || !v.isCountdowning()) {
+                    if (v == null || !v.isCountdowning) {
                         AdDialog.showNativeTaskDialog(mActivity, CoinEntity.NATIVE_TASK, "", "1", mAdDialogCallback)
                     }
                 }
@@ -109,7 +109,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
             id_activity_step_coins_2?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     val v = view?.findViewById<CoinsFloatView>(R.id.id_activity_step_coins_2)
-                    if (v == null || !v.isCountdowning()) {
+                    if (v == null || !v.isCountdowning) {
                         AdDialog.showNativeTaskDialog(mActivity, CoinEntity.NATIVE_TASK, "", "2", mAdDialogCallback)
                         EventUtils.onEvent("daily_activity_bubble_click", "刷微信")
                     }
@@ -120,7 +120,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
             id_activity_step_coins_3?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     val v = view?.findViewById<CoinsFloatView>(R.id.id_activity_step_coins_3)
-                    if (v == null || !v.isCountdowning()) {
+                    if (v == null || !v.isCountdowning) {
                         EventUtils.onEvent("daily_activity_bubble_click", "刷抖音")
                         AdDialog.showNativeTaskDialog(mActivity, CoinEntity.NATIVE_TASK, "", "3", mAdDialogCallback)
                     }
@@ -131,7 +131,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
             id_activity_step_coins_4?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     val v = view?.findViewById<CoinsFloatView>(R.id.id_activity_step_coins_4)
-                    if (v == null || !v.isCountdowning()) {
+                    if (v == null || !v.isCountdowning) {
                         EventUtils.onEvent("daily_activity_bubble_click", "逛淘宝")
                         AdDialog.showNativeTaskDialog(mActivity, CoinEntity.NATIVE_TASK, "", "4", mAdDialogCallback)
                     }
@@ -142,7 +142,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
             id_activity_step_coins_5?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     val v = view?.findViewById<CoinsFloatView>(R.id.id_activity_step_coins_5)
-                    if (v == null || !v.isCountdowning()) {
+                    if (v == null || !v.isCountdowning) {
                         AdDialog.showNativeTaskDialog(mActivity, CoinEntity.NATIVE_TASK, "", "5", mAdDialogCallback)
                         EventUtils.onEvent("daily_activity_bubble_click", "看电视")
                     }
@@ -153,7 +153,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
             id_activity_step_coins_6?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     val v = view?.findViewById<CoinsFloatView>(R.id.id_activity_step_coins_6)
-                    if (v == null || !v.isCountdowning()) {
+                    if (v == null || !v.isCountdowning) {
                         AdDialog.showNativeTaskDialog(mActivity, CoinEntity.NATIVE_TASK, "", "6", mAdDialogCallback)
                         EventUtils.onEvent("daily_activity_bubble_click", "上床休息")
                     }
@@ -199,7 +199,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
 
     // A null or empty response returns early, so the adapter keeps showing the previous list
     // rather than being cleared.
-    override fun updataDailyList(list: MutableList<DailyEntity>?) {
+    override fun updataDailyList(list: List<DailyEntity>) {
         if (list == null || list.isEmpty()){
             return
         }
@@ -329,7 +329,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
                 }
 
             })
-        } else if (daily?.status == 3&& view.isCountdowning()) {
+        } else if (daily?.status == 3&& view.isCountdowning) {
             view.setTimerGone()
         }
 
@@ -350,7 +350,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
         }
     }
 
-    override fun updataDaily(daily: DailyEntity?) {
+    override fun updataDaily(daily: DailyEntity) {
         // Task "1" hides its bubble and shows a dialog that reloads on dismiss. The updata() call
         // below also reloads immediately, so the list is requested twice.
         if (TextUtils.equals(daily?.id, "1")) {
@@ -369,7 +369,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
         updata()
     }
 
-    override fun addCoinsSuc(id: String, coinEntity: CoinEntity?) {
+    override fun addCoinsSuc(id: String, coinEntity: CoinEntity) {
         Log.d("qbs","addCoinsSuc:${id}")
         updata()
     }

@@ -7,7 +7,7 @@ import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 
 import com.ym.ddcy.R
-import com.ym.ddcy.page.home.adapter.FragmentAdapter
+import com.renlabex.cms.common.FragmentAdapter
 import com.ym.ddcy.page.home.contract.NewsContract
 import com.ym.ddcy.page.home.fragment.NewsListFragment
 import com.ym.ddcy.page.home.presenter.NewsPresenter
@@ -97,7 +97,7 @@ class NewsActivity : BaseActivity(), NewsContract.View {
 
     }
 
-    override fun updateChannel(list: MutableList<TabEntity>) {
+    override fun updateChannel(list: List<TabEntity>) {
         // Each channel adds one page, in list order; a null name gives an empty title and a null
         // channel an empty string.
         list.forEach { entity ->

@@ -20,7 +20,7 @@ import com.renlabex.cms.utils.Utils
  * Binds one row: list item 0 fills the large slot (icon, name, description, status, author), and
  * items 1 to 4 fill the four small slots.
  */
-class HomeNovelHorItemHolder
+open class HomeNovelHorItemHolder
 constructor(itemView: View, listener: OnRecycleItemClickListener<NovelEntity>)
     : RecyclerView.ViewHolder(itemView) {
 

@@ -26,6 +26,13 @@ class NewsTabEditAdapter(var listener: OnRecycleItemClickListener<String>) : Bas
     }
 
     var isEditing = true
+    private var mRecommendPosition = 0
+
+    fun getmRecommendPosition() = mRecommendPosition
+
+    fun setmRecommendPosition(position: Int) {
+        mRecommendPosition = position
+    }
 
     /**
      * Returns null for any other viewType. getItemViewType only produces the header and item
@@ -78,7 +85,7 @@ class NewsTabEditAdapter(var listener: OnRecycleItemClickListener<String>) : Bas
      * @param fromPosition
      * @param toPosition
      */
-    override fun onMove(fromPosition: Int, toPosition: Int) {
+    fun onMove(fromPosition: Int, toPosition: Int) {
         // Remove, then insert at toPosition. Moving 2 to 4 on [H,A,B,C,D,E] gives [H,A,C,D,B,E].
         val entity = mList[fromPosition]
         mList.removeAt(fromPosition)

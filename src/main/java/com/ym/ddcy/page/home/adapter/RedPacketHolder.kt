@@ -8,7 +8,7 @@ import com.ym.ddcy.R
 import com.renlabex.cms.ad.upload.model.NewsEntity
 import com.renlabex.cms.common.OnRecycleItemClickListener
 
-class RedPacketHolder(itemView: View, mListener: OnRecycleItemClickListener<NewsEntity>) : RecyclerView.ViewHolder(itemView) {
+class RedPacketHolder(itemView: View, mListener: OnRecycleItemClickListener<NewsEntity?>) : RecyclerView.ViewHolder(itemView) {
     private val coins: TextView = itemView.findViewById(R.id.id_item_redpacket_coins)
     private val progress: TextView = itemView.findViewById(R.id.id_item_redpacket_progress)
     private val total: TextView = itemView.findViewById(R.id.id_item_redpacket_total)

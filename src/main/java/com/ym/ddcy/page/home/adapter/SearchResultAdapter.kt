@@ -131,7 +131,7 @@ class SearchResultAdapter(val listener: OnRecycleItemClickListener<NovelEntity>,
         return mList.size
     }
 
-    fun setRdList(list: MutableList<NovelEntity>?) {
+    fun setRdList(list: List<NovelEntity>?) {
         if (list == null) return;
         // With 10 results and 6 recommendations, the recommendations land at 4..9, start is 4 and
         // end is 9, and position 3 reports the title type.

@@ -11,7 +11,7 @@ class CateContract {
     }
 
     interface View {
-        fun getCategoryDataSuc(result: MutableList<CategoryEntity>)
+        fun getCategoryDataSuc(result: List<CategoryEntity>)
         fun getCategoryDataFail()
     }
 }

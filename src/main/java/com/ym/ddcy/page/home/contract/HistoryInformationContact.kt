@@ -11,6 +11,6 @@ class HistoryInformationContact {
     }
 
     interface View {
-        fun updateNewsList(result: List<NewsEntity>, isRefresh: Boolean)
+        fun updateNewsList(result: MutableList<NewsEntity>?, isRefresh: Boolean)
     }
 }

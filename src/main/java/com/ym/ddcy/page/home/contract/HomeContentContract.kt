@@ -12,7 +12,7 @@ class HomeContentContract {
          * novelIds is passed as one String. The outcome arrives in getCollectDeleteDataSuc or
          * getCollectDeleteDataFail.
          */
-        fun requestCollectDeleteData(novelIds: String)
+        fun requestCollectDeleteData(novelIds: String?)
         fun intentActivity()
     }
 
@@ -21,10 +21,10 @@ class HomeContentContract {
         /**
          * hor and ver are each nullable, so the view must cope with either being missing.
          */
-        fun setHomeNovelData(hor: MutableList<NovelEntity>?, ver: MutableList<NovelEntity>?)
+        fun setHomeNovelData(hor: MutableList<NovelEntity>, ver: MutableList<NovelEntity>)
         fun getCollectDeleteDataSuc(result: NovelCollectEntity?)
         fun getCollectDeleteDataFail()
-        fun getHomeBannerSuc(result: MutableList<NovelEntity>?)
+        fun getHomeBannerSuc(result: List<NovelEntity>?)
         fun getHomeBannerFail()
         /**
          * The rewards count arrives as a String, not a number.

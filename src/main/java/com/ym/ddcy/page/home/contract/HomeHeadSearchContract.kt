@@ -11,7 +11,7 @@ class HomeHeadSearchContract {
     }
 
     interface View {
-        fun getHeadSearchSuc(result: NovelSearchHotEntity?)
+        fun getHeadSearchSuc(result: NovelSearchHotEntity)
         fun getHeadSearchFail()
     }
 }

@@ -8,16 +8,16 @@ class HomeTagContract {
         /**
          * Paging arguments here are all Strings, while requestCategoryDataV1 takes a nullable Int.
          */
-        fun requestCategoryData(channel:String,page:String,num:String,isRefresh:Boolean)
+        fun requestCategoryData(channel:String?,page:String?,num:String?,isRefresh:Boolean)
         fun requestCategoryDataV1(pin: Int?)
-        fun requestCollectData(novelIds: String)
+        fun requestCollectData(novelIds: String?)
     }
 
     interface View {
         /**
          * Success delivers both lists at once, along with the isRefresh flag.
          */
-        fun getCategoryDataSuc(horList: MutableList<NovelEntity>, verList: MutableList<NovelEntity>, isRefresh: Boolean)
+        fun getCategoryDataSuc(horList: List<NovelEntity>, verList: MutableList<NovelEntity>, isRefresh: Boolean)
 
         fun getCategoryDataFail()
 

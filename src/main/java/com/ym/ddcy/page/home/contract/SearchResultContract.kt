@@ -9,16 +9,16 @@ class SearchResultContract {
          * Every request parameter is a String. isRefresh travels alongside the results in
          * getDataSuc.
          */
-        fun requestData(channel: String, tag: String, page: String, num: String, keyword: String, isRefresh: Boolean)
+        fun requestData(channel: String?, tag: String?, page: String?, num: String?, keyword: String?, isRefresh: Boolean)
 
-        fun requestCollectDeleteData(novelIds: String)
+        fun requestCollectDeleteData(novelIds: String?)
     }
 
     interface View {
         /**
          * Delivers two lists, result and remmendResult, plus isRefresh.
          */
-        fun getDataSuc(result: MutableList<NovelEntity>, remmendResult: MutableList<NovelEntity>, isRefresh: Boolean)
+        fun getDataSuc(result: MutableList<NovelEntity>?, remmendResult: List<NovelEntity>?, isRefresh: Boolean)
 
         fun getDataFail()
 

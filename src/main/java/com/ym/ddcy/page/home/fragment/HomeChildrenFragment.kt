@@ -42,7 +42,7 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
      */
     var positions = mutableListOf<Int>()
 
-    override fun getHistoryDataSuc(result: List<NovelEntity>) {
+    override fun getHistoryDataSuc(result: List<NovelEntity>?) {
         mAdapter?.setHistoryData(result)
     }
 
@@ -100,7 +100,7 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
         requestHomeData()
     }
 
-    override fun getHomeBannerSuc(result: MutableList<NovelEntity>) {
+    override fun getHomeBannerSuc(result: List<NovelEntity>?) {
         mAdapter?.setBannerData(result)
     }
 
@@ -140,11 +140,11 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
 
             }
             R.id.id_item_home_novel_hor_layout->{
-                if ((mAdapter?.getMHorData()?.size ?: 0)>0) {
+                if ((mAdapter?.mHorData?.size ?: 0)>0) {
                     // Here the position indexes the horizontal list directly. The size checks
                     // prevent an out-of-range get while that list is empty or shorter.
-                    if (position < (mAdapter?.getMHorData()?.size ?: 0)) {
-                        intentHorActivity(mAdapter?.getMHorData()!!.get(position))
+                    if (position < (mAdapter?.mHorData?.size ?: 0)) {
+                        intentHorActivity(mAdapter?.mHorData!!.get(position))
                     }
                 }
             }
@@ -202,7 +202,7 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
         }
     }
 
-    override fun getCollectDeleteDataSuc(result: NovelCollectEntity) {
+    override fun getCollectDeleteDataSuc(result: NovelCollectEntity?) {
         for (i in positions) {
         mAdapter?.refreshItem(i)
        }

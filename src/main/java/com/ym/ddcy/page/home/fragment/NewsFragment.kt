@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ym.ddcy.R
-import com.ym.ddcy.page.home.adapter.FragmentAdapter
+import com.renlabex.cms.common.FragmentAdapter
 import com.ym.ddcy.page.home.contract.NewsContract
 import com.ym.ddcy.page.home.presenter.NewsPresenter
 import com.ym.ddcy.utils.JumpUtils
@@ -71,7 +71,7 @@ class NewsFragment : BaseFragment(), NewsContract.View {
         AdDataSupport.loadGdtNewsFeed()
         // Channels load only once this ad request calls back, whatever its status, so the tabs
         // appear after the feed request has finished.
-        AdDataSupport.requestByteDanceNewsFeed(object : AdCallback<Any>(){
+        AdDataSupport.requestByteDanceNewsFeed(object : AdCallback<Any>{
             override fun onResult(status: Int, t: Any?) {
                 mPresenter?.getChannel()
             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.ym.ddcy.R
-import com.ym.ddcy.page.home.adapter.FragmentAdapter
+import com.renlabex.cms.common.FragmentAdapter
 import com.ym.ddcy.page.home.contract.VideoChannelContract
 import com.ym.ddcy.page.home.presenter.VideoChannelPresenter
 import com.ym.ddcy.utils.JumpUtils
@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlinx.android.synthetic.main.fragment_video_channel.*
 
-class VideoChannelFragment : BaseFragment(), VideoChannelContract.View {
+open class VideoChannelFragment : BaseFragment(), VideoChannelContract.View {
     private var ids = 0
     private var title = ""
     private var mPresenter: VideoChannelContract.Presenter? = null
@@ -114,7 +114,7 @@ class VideoChannelFragment : BaseFragment(), VideoChannelContract.View {
 
     // Pages and tabs are cleared first, so a reload after editing replaces the channels rather
     // than appending to them.
-    override fun updateChannel(data: MutableList<TabEntity>) {
+    override fun updateChannel(data: List<TabEntity>) {
         mFramentAdapter?.clear()
         id_activity_video_tab?.removeAllTabs()
         for (datum in data) {

@@ -12,7 +12,7 @@ class CatePersenter(private val mView: CateContract.View) : CateContract.Present
      * errors are also printed to stdout.
      */
     override fun requestCategoryData() {
-        ApiClient.getCategoryDataApi().cateList.compose(RxSchedulers.observableIO2Main())
+        ApiClient.getCategoryDataApi().getCateList().compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<List<CategoryEntity>?>() {
                     override fun onSuccess(result: List<CategoryEntity>?) {
                         println("result:" + result.toString())

@@ -14,7 +14,7 @@ import com.renlabex.cms.net.model.TabListEntity
 internal class NewsPresenter(private val mView: NewsContract.View) : NewsContract.Presenter {
 
     override fun getChannel() {
-        ApiClient.getCollectDataApi().newsChannel
+        ApiClient.getCollectDataApi().getNewsChannel()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<TabListEntity>() {
                     override fun onSuccess(result: TabListEntity?) {

@@ -18,7 +18,7 @@ import com.renlabex.cms.utils.SettingPreference
 internal class NovelShopPresenter(private val mView: HomeContentContract.View) : HomeContentContract.Presenter {
 
     override fun requestHomeData() {
-        ApiClient.getHomeDataApi().homeData
+        ApiClient.getHomeDataApi().getHomeData()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<Map<String, List<NovelEntity>>>() {
                     override fun onSuccess(result: Map<String, List<NovelEntity>>?) {

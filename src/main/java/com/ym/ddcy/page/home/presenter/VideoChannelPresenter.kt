@@ -13,7 +13,7 @@ import com.renlabex.cms.net.model.TabListEntity
 internal class VideoChannelPresenter(private val mView: VideoChannelContract.View) : VideoChannelContract.Presenter {
 
     override fun getChannel() {
-        ApiClient.getCollectDataApi().videoChannel
+        ApiClient.getCollectDataApi().getVideoChannel()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<TabListEntity>() {
                     override fun onSuccess(result: TabListEntity?) {

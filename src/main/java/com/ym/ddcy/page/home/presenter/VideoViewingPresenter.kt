@@ -109,7 +109,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                     /*头条*/
                                     if (bean.sid == 118) {
                                         //三图feed广告
-                                        var threeImgAd = AdDataSupport.byteDanceNewsDetailsThreeImgFeed
+                                        var threeImgAd = AdDataSupport.getByteDanceNewsDetailsThreeImgFeed()
                                         // An ad row is kept only when a preloaded ad object is
                                         // available, so the list passed on can be shorter than the
                                         // result.
@@ -119,7 +119,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                         }
                                     } else if (bean.sid == 141) {//优量汇
                                         //三图feed广告
-                                        var threeImgAd = AdDataSupport.gdtNewsDetailsThreeImgFeed
+                                        var threeImgAd = AdDataSupport.getGdtNewsDetailsThreeImgFeed()
                                         if (threeImgAd != null) {
                                             bean.adView = threeImgAd
                                             list.add(bean)
@@ -157,7 +157,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                 /*头条*/
                                 if (bean.sid == 118) {
                                     //大图feed广告
-                                    var bigImgAd = AdDataSupport.byteDanceNewsDetailsBigImgFeed
+                                    var bigImgAd = AdDataSupport.getByteDanceNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {
                                         bean.feedAd = bigImgAd
                                         list.add(bean)
@@ -165,7 +165,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                     Log.d("jjjjjjjjjj","-----entity.feedAd--"+bigImgAd)
                                 }else if (bean.sid == 141) {//优量汇
                                     //大图feed广告
-                                    var bigImgAd = AdDataSupport.gdtNewsDetailsBigImgFeed
+                                    var bigImgAd = AdDataSupport.getGdtNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {
                                         bean.adView = bigImgAd
                                         list.add(bean)
@@ -196,7 +196,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
     /**
      * 获取广告浮层
      */
-    fun getDialogAds(coinsEntity:CoinEntity?) {
+    fun getDialogAds(coinsEntity:CoinEntity) {
         ApiClient.getHomeDataApi().getAds("292")
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<List<NewsEntity>>() {
@@ -207,7 +207,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                 /*头条*/
                                 if (bean.sid == 118) {
                                     //大图feed广告
-                                    var bigImgAd = AdDataSupport.byteDanceNewsDetailsBigImgFeed
+                                    var bigImgAd = AdDataSupport.getByteDanceNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {
                                         bean.feedAd = bigImgAd
                                         list.add(bean)
@@ -215,7 +215,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                     Log.d("jjjjjjjjjj","-----entity.feedAd--"+bigImgAd)
                                 }else if (bean.sid == 141) {//优量汇
                                     //大图feed广告
-                                    var bigImgAd = AdDataSupport.gdtNewsDetailsBigImgFeed
+                                    var bigImgAd = AdDataSupport.getGdtNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {
                                         bean.adView = bigImgAd
                                         list.add(bean)
@@ -281,7 +281,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                 })
     }
 
-    override fun addAdAward(url: String,entity:NewsEntity?) {
+    override fun addAdAward(url: String,entity:NewsEntity) {
         if (TextUtils.isEmpty(url)){
             return
         }

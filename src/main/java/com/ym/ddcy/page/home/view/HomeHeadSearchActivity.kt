@@ -37,7 +37,7 @@ class HomeHeadSearchActivity : BaseActivity() ,View.OnClickListener,CategoryShow
     override fun getDataFail() {
     }
 
-    override fun getDataSuc(result: MutableList<NovelEntity>?, isRefresh: Boolean) {
+    override fun getDataSuc(result: List<NovelEntity>, isRefresh: Boolean) {
 
     }
 

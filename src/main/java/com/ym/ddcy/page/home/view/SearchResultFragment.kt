@@ -58,7 +58,7 @@ class SearchResultFragment : BaseFragment(), OnRecycleItemClickListener<NovelEnt
     }
 
     fun requestData(isRefresh: Boolean) {
-        arguments?.let {
+        arguments?.also {
             var channel = it.getString("channel")
             var keyword = it.getString("keyword")
             // A non-empty channel takes priority over the keyword; when both are empty no request
@@ -95,13 +95,13 @@ class SearchResultFragment : BaseFragment(), OnRecycleItemClickListener<NovelEnt
         presenter?.requestCollectDeleteData(rowKey)
     }
 
-    override fun getDataSuc(result: MutableList<NovelEntity>?, remmendResult: MutableList<NovelEntity>?, refresh: Boolean) {
+    override fun getDataSuc(result: MutableList<NovelEntity>?, remmendResult: List<NovelEntity>?, refresh: Boolean) {
         // The page counter advances only after a successful load, so a failed request leaves it
         // unchanged and the next call asks for the same page again.
         page++
         mAdapter?.appendToList(result)
         mAdapter?.setRdList(remmendResult)
-        mAdapter?.replace(result)
+        mAdapter?.notifyDataSetChanged()
     }
 
     override fun getDataFail() {

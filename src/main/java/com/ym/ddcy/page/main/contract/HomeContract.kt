@@ -48,7 +48,7 @@ class HomeContract {
          * 双倍金币返回结果
          * @param result
          */
-        fun onDateDoubleCoinsSuc(result: com.renlabex.cms.net.model.CoinEntity)
+        fun onDateDoubleCoinsSuc(result: com.renlabex.cms.net.model.CoinEntity?)
 
         /**
          * 双倍金币错误结果

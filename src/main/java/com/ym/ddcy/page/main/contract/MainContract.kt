@@ -29,7 +29,7 @@ class MainContract {
         /**
          * Sign-in success carries both the coin result and an ad entry.
          */
-        fun onSignInSuc(data: CoinEntity, ad: NewsEntity)
+        fun onSignInSuc(data: CoinEntity, ad: NewsEntity?)
 
         fun onDateDoubleCoinsSuc(result: CoinEntity)
 

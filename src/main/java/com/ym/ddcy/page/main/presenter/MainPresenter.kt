@@ -35,7 +35,7 @@ class MainPresenter(private val mView: MainContract.View):MainContract.Presenter
      */
     override fun updataCoins() {
         ApiClient.userApi
-                .coins
+                .getCoins()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<List<CoinsEntity>>() {
                     override fun onSuccess(result: List<CoinsEntity>?) {
@@ -60,7 +60,7 @@ class MainPresenter(private val mView: MainContract.View):MainContract.Presenter
     override fun getDialogImg() {
         Log.d("qbs", "getDialogImg")
         ApiClient.userApi
-                .loginDialogImg
+                .getLoginDialogImg()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : com.renlabex.cms.net.callback.BaseObserver<DialogImgEntity>() {
                     override fun onSuccess(dialogImgEntity: DialogImgEntity?) {
@@ -127,7 +127,7 @@ class MainPresenter(private val mView: MainContract.View):MainContract.Presenter
      * 获取支付、畅读会员数据
      */
     override fun updataMember() {
-        ApiClient.pay.memberCenterCard.compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<ArrayList<MemberCenterCardEntity>>() {
+        ApiClient.pay.getMemberCenterCard().compose(RxSchedulers.observableIO2Main()).subscribe(object : BaseObserver<ArrayList<MemberCenterCardEntity>>() {
             override fun onSuccess(result: ArrayList<MemberCenterCardEntity>?) {
                 if (result != null) {
                     val memberCenterCardList = ArrayList<MemberCenterCardEntity>()
@@ -284,7 +284,7 @@ class MainPresenter(private val mView: MainContract.View):MainContract.Presenter
      */
     override fun getUserInfo() {
         ApiClient.userApi
-                .userInfo
+                .getUserInfo()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<UserInfoEntity>() {
                     override fun onSuccess(result: UserInfoEntity) {

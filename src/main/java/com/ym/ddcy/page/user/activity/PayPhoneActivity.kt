@@ -39,9 +39,9 @@ class PayPhoneActivity : BaseActivity(), PayContract.View {
     var payResultObservable: Observable<PayResultEntity>? = null
 
     fun initObservable() {
-        // Subscribes under the tag "PayPhoneActivity"; onDestroy unregisters with the same tag, so
-        // both strings must stay equal.
-        payResultObservable = RxBus.get().register("PayPhoneActivity", PayResultEntity::class.java)
+        // Subscribes under the tag "MemberCenterFragment", where the pay clients post their result;
+        // onDestroy unregisters with the same tag, so both strings must stay equal.
+        payResultObservable = RxBus.get().register("MemberCenterFragment", PayResultEntity::class.java)
         if (payResultObservable != null) {
             payResultObservable!!.observeOn(AndroidSchedulers.mainThread())?.subscribe({ entity ->
                 println("verifyPay payResultObservable------------------------------- order:" + entity.txt)
@@ -184,7 +184,7 @@ class PayPhoneActivity : BaseActivity(), PayContract.View {
     override fun onDestroy() {
         super.onDestroy()
         // Tag must match the one used in initObservable.
-        RxBus.get().unregister("PayPhoneActivity", payResultObservable!!)
+        RxBus.get().unregister("MemberCenterFragment", payResultObservable!!)
     }
 
     companion object {

@@ -383,12 +383,12 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
         if (requestCode == 201) {
             // This reads the rotation of the captured file so the photo can be turned upright
             // before cropping.
-            val degree = PhotoUtils.readPictureDegree(mPhotoPath)
+            val degree = PhotoUtils.readPictureDegree(mPhotoPath ?: "")
             //旋转图片
             if (degree != 0) {
                 Toast.makeText(this, R.string.edit_img_hand_in, Toast.LENGTH_SHORT).show()
                 //把图片旋转为正的方向
-                val bitmap = PhotoUtils.rotateBitmap(mPhotoPath, degree)
+                val bitmap = PhotoUtils.rotateBitmap(mPhotoPath ?: "", degree)
 
                 // A new timestamp name keeps the rotated copy beside the original capture instead
                 // of overwriting it.

@@ -536,14 +536,14 @@ class StepFragment : BaseFragment(), StepContract.View {
         Utils.showToast(mActivity, str)
     }
 
-    override fun updateTaskView(data: MutableList<NewsEntity>) {
+    override fun updateTaskView(data: List<NewsEntity>) {
         // Replaces the whole task list instead of merging it.
         mAdapter?.clear()
         mAdapter?.appendToList(data)
         mAdapter?.notifyDataSetChanged()
     }
 
-    override fun updateNavigation(list: MutableList<NewsEntity>) {
+    override fun updateNavigation(list: List<NewsEntity>) {
         // Only a list of exactly two entries fills the left and right cards. Any other size leaves
         // the navigation layout as it was.
         if (list.size == 2) {
@@ -577,7 +577,7 @@ class StepFragment : BaseFragment(), StepContract.View {
         }
     }
 
-    override fun setBubbleData(list: MutableList<BubbleEntity>?) {
+    override fun setBubbleData(list: List<BubbleEntity>) {
         // When logged out, the cache is cleared and all four slots show the logged-out state, so
         // bubble clicks find an empty cache.
         if (!JumpUtils.isLogin(false)) {

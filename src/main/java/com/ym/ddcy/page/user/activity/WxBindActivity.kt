@@ -40,7 +40,7 @@ class WxBindActivity : WxImpl() {
                         // dialog is dismissed, about 1000 ms after the message shows.
                         mLoading.setResult(true, "绑定成功", 1000, LoadingDialog.OnDissListener {
                             val info = SettingPreference.getUserInfoData()
-                            info.bindWx = true
+                            info.isBindWx = true
                             SettingPreference.saveUserInfo(info)
                             this@WxBindActivity.setResult(Activity.RESULT_OK)
                             this@WxBindActivity.finish()

@@ -30,6 +30,6 @@ class FeedbackContract {
         /**
          * 提交意见反馈失败
          */
-        fun requestFeedBackFaild(msg: String)
+        fun requestFeedBackFaild(msg: String?)
     }
 }

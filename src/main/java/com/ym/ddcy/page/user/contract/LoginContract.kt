@@ -43,7 +43,7 @@ class LoginContract {
         /**
          * 获取验证码失败
          */
-        fun requestCodeFaild(msg: String)
+        fun requestCodeFaild(msg: String?)
 
         /**
          * 登录成功

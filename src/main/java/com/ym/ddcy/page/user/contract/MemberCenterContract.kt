@@ -31,20 +31,20 @@ class MemberCenterContract {
         /**
          * Pays for the given entity through WeChat.
          */
-        fun wechatPay(activity: Activity, entity: NovelReqEntity)
+        fun wechatPay(activity: Activity?, entity: NovelReqEntity)
 
-        fun aliPay(activity: Activity, entity: NovelReqEntity)
+        fun aliPay(activity: Activity?, entity: NovelReqEntity)
 
         /**
          * Pays for the given entity with coins. The result is reported through updataCoins.
          */
-        fun coinPay(activity: Activity, entity: NovelReqEntity)
+        fun coinPay(activity: Activity?, entity: NovelReqEntity)
 
         /**
          * Confirms the order with the backend using out_trade_no after the third-party payment
          * returns. paytype may be null.
          */
-        fun verifyPay(out_trade_no: String, paytype: Int?)
+        fun verifyPay(out_trade_no: String?, paytype: Int?)
     }
 
     /**

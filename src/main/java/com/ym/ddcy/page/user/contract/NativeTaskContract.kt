@@ -22,7 +22,7 @@ class NativeTaskContract {
          */
         fun addCoins(id: String)
 
-        fun doDaily(entity: DailyEntity)
+        fun doDaily(entity: DailyEntity?)
     }
 
     /**

@@ -36,7 +36,7 @@ class SlotMachineContract {
         /**
          * 仅根据拉杆中奖信息更新view 布局
          */
-        fun updata(entity: SlotMachineInfoEntity)
+        fun updata(entity: SlotMachineInfoEntity?)
 
         /**
          * 拉动拉杆成功后更新view

@@ -11,7 +11,7 @@ class UserContract {
         fun bindInviteCodeSuc()
         fun updataUserInfoFaild()
         fun updataUserInfoSuc()
-        fun upDataAds(entity:NewsEntity)
+        fun upDataAds(entity:NewsEntity?)
     }
 
     interface Presenter {

@@ -286,7 +286,7 @@ class UserFragment : BaseFragment(),UserContract.View {
      * 获取阅读时长
      */
     private fun getReadTime() {
-        ApiClient.userApi.readTime
+        ApiClient.userApi.getReadTime()
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<ReadTimeEntity>() {
 
@@ -385,7 +385,7 @@ class UserFragment : BaseFragment(),UserContract.View {
                 if(tourist == 1){
                     JumpUtils.jumpLogin()
                 }else{
-                    CenterDialog.showDialogInviteCode(mActivity, object : AdCallback<String?> {
+                    CenterDialog.showDialogInviteCode(mActivity, object : AdCallback<String> {
                         override fun onResult(code: Int, result: String?) {
                             mUserPresenter?.bindInviteCode(result?:"")
                         }
@@ -465,7 +465,7 @@ class UserFragment : BaseFragment(),UserContract.View {
             }
         }else if(ad.sid == 141){
             SdkAdUtils.requestSignDialogAd(1, object : OnGdtAdListener {
-                override fun onSuc(arrayList: List<NativeExpressADView?>?) {
+                override fun onSuc(arrayList: MutableList<NativeExpressADView>?) {
                     if (arrayList != null && arrayList.size > 0) {
                         // Destroys a view left by an earlier callback of this request before the
                         // first returned view takes its place. Only the first element is shown,

@@ -31,7 +31,7 @@ class LoginPresenter(
                 })
     }
 
-    override fun getWxLoginToken(token: String?, openid: String?) {
+    override fun getWxLoginToken(token: String, openid: String) {
         ApiClient.userApi.wxLogin(token, openid).compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<UserInfoEntity>() {
                     override fun onSuccess(result: UserInfoEntity) {
@@ -74,7 +74,7 @@ class LoginPresenter(
                 })
     }
 
-    override fun getUserInfo(token: String?, openid: String?) {
+    override fun getUserInfo(token: String, openid: String) {
 
     }
 
@@ -83,7 +83,7 @@ class LoginPresenter(
      * token has already been saved.
      */
     fun getUserInfo() {
-        ApiClient.userApi.userInfo.compose(RxSchedulers.observableIO2Main())
+        ApiClient.userApi.getUserInfo().compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<UserInfoEntity>() {
                     override fun onSuccess(result: UserInfoEntity) {
                         val uid = result.uid

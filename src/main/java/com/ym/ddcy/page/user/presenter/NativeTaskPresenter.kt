@@ -23,7 +23,7 @@ class NativeTaskPresenter(private val mView: NativeTaskContract.View) : NativeTa
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<List<DailyEntity>>() {
                     override fun onSuccess(result: List<DailyEntity>?) {
-                        if (mView != null) {
+                        if (mView != null && result != null) {
                             mView.updataDailyList(result)
                         }
                     }

@@ -180,7 +180,7 @@ class WithdrawCashPresenter( private val mView: WithdrawCashContract.View) : Wit
                         // The stored copy is updated directly instead of fetched again, so the
                         // bound flag is true right after the bind.
                         val userInfoData = SettingPreference.getUserInfoData()
-                        userInfoData.bindWxPayOpenid = true;
+                        userInfoData.isBindWxPayOpenid = true;
                         SettingPreference.saveUserInfo(userInfoData);
                         mView?.onBindWxSuc()
                     }

@@ -1,12 +1,53 @@
 package com.ym.ddcy.page.user.presenter
 
 import com.ym.ddcy.page.user.contract.WithdrawalContract
+import com.renlabex.cms.contract.NetConfig
+import com.renlabex.cms.net.ApiClient
+import com.renlabex.cms.net.RxSchedulers
+import com.renlabex.cms.net.callback.BaseObserver
+import com.renlabex.cms.net.model.RebateEntity
+import com.renlabex.cms.net.model.RebateInfoEntity
+import com.renlabex.cms.net.model.WithdrawResultEntity
+import com.renlabex.cms.net.model.data.UserInfoEntity
+import com.renlabex.cms.utils.SettingPreference
 
 /**
- * Both methods return without a request or a view callback.
+ * Alipay withdrawal form: refreshes the stored user info and sends the withdrawal.
  */
 class WithdrawalPresenter(private val mView: WithdrawalContract.View) : WithdrawalContract.Presenter {
 
-    override fun requestRebateInfo() {}
-    override fun requestRebateCommit(name: String, aliAccount: String, money: String) {}
+    override fun requestRebateInfo() {
+        ApiClient.userApi.getUserInfo()
+                .compose(RxSchedulers.observableIO2Main())
+                .subscribe(object : BaseObserver<UserInfoEntity>() {
+                    override fun onSuccess(result: UserInfoEntity?) {
+                        if (result != null) SettingPreference.saveUserInfo(result)
+                        mView.updataRebateDataSuc(RebateInfoEntity())
+                    }
+
+                    override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {
+                        mView.updataRebateDataFail()
+                    }
+                })
+    }
+
+    /**
+     * Status 1 of the answer is a finished withdrawal; its reason is the message shown.
+     */
+    override fun requestRebateCommit(name: String, aliAccount: String, money: String) {
+        ApiClient.userApi.withdraw(NetConfig.Withdrawcfg.URL_USER_WITHDRAWCASH, name, name, aliAccount, money, "1")
+                .compose(RxSchedulers.observableIO2Main())
+                .subscribe(object : BaseObserver<WithdrawResultEntity>() {
+                    override fun onSuccess(result: WithdrawResultEntity?) {
+                        val entity = RebateEntity()
+                        entity.status = result?.status?.toIntOrNull() ?: 0
+                        entity.msg = result?.reason ?: ""
+                        mView.onRebateWithdrawalSuc(entity)
+                    }
+
+                    override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {
+                        mView.onRebateWithdrawalFail()
+                    }
+                })
+    }
 }

@@ -301,7 +301,7 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
     private fun updateTimerView() {
 
         // dateStr must split on ':' into at least three parts: hour, minute and second.
-        var time = dateStr
+        var time = getDateStr()
         val timer = time.split(":")
 
         val h = view!!.findViewById<TextView>(R.id.id_activity_lucky_ad_hour)

@@ -190,7 +190,7 @@ abstract class LuckyAnimImpl : BaseFragment() {
      */
     fun toAwardVideoPage() {
         AdDialog.getNewAds("356", object : AdDialogContract.AdsView {
-            override fun updataNewsDialogAds(result: NewsEntity) {
+            override fun updataNewsDialogAds(result: NewsEntity?) {
                 AdDataSupport.loadRewardLuckyVideo(mActivity, 30, object : TTAdNative.RewardVideoAdListener {
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
 
@@ -253,7 +253,7 @@ abstract class LuckyAnimImpl : BaseFragment() {
                 })
             }
 
-            override fun updataDialogAds(result: NewsEntity) {
+            override fun updataDialogAds(result: NewsEntity?) {
 
             }
 

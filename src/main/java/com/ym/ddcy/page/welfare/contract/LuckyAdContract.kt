@@ -18,7 +18,7 @@ class LuckyAdContract {
         /**
          * 设置广告view
          */
-        fun setAdView(newsEntity: NewsEntity, advertisementId: String)
+        fun setAdView(newsEntity: NewsEntity?, advertisementId: String)
 
         /**
          * 开始 暂停自动
@@ -41,13 +41,13 @@ class LuckyAdContract {
         /**
          * 显示dialog
          */
-       fun showDialogCoins(currentGetNum: Int, prizeDrawIndex: Int,  isShowMoreCoins: Boolean , prizeDrawEntity: PrizeDrawEntity)
+       fun showDialogCoins(currentGetNum: Int, prizeDrawIndex: Int,  isShowMoreCoins: Boolean , prizeDrawEntity: PrizeDrawEntity?)
 
        /**
         * Card prizes get their own dialog; unlike showDialogCoins, there is no coin count or
         * extra-coins flag.
         */
-       fun showDialogCard(prizeDrawIndex: Int, prizeDrawEntity: PrizeDrawEntity)
+       fun showDialogCard(prizeDrawIndex: Int, prizeDrawEntity: PrizeDrawEntity?)
        /**
         * The step count and id arrive as strings, the same form Presenter.stepPrizeDraw takes them
         * in.

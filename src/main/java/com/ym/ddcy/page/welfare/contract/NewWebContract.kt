@@ -15,7 +15,7 @@ class NewWebContract {
         /**
          * 设置网页返回的webTitle
          */
-        fun setTitle(title: String)
+        fun setTitle(title: String?)
 
         /**
          * 更新底部进度条的进度
@@ -127,7 +127,7 @@ class NewWebContract {
         /**
          * 下载
          */
-        fun onDownloadStart(url: String)
+        fun onDownloadStart(url: String?)
 
         fun onPageFinished(url :String)
 

@@ -26,7 +26,7 @@ class NewsDetailsContract {
         /**
          * 更新弹窗广告
          */
-        fun updataDialogAds(type: Int, adsC: CoinEntity, adsR: NewsEntity)
+        fun updataDialogAds(type: Int, adsC: CoinEntity, adsR: NewsEntity?)
 
         /**
          * 更新广告失败
@@ -64,7 +64,7 @@ class NewsDetailsContract {
        /**
         * urlType, newsType, url and newsIDs are all passed as strings.
         */
-       fun setData(context: Context, view: View, urlType: String, newsType: String, url: String, newsIDs: String)
+       fun setData(context: Context, view: View, urlType: String?, newsType: String?, url: String?, newsIDs: String?)
 
         /**
          * 展示加载广告
@@ -89,7 +89,7 @@ class NewsDetailsContract {
         /**
          * 增加广告奖励
          */
-        fun addAdAward(newsEntity: NewsEntity)
+        fun addAdAward(newsEntity: NewsEntity?)
 
         /**
          * subscribe takes a type string; unsubscribe takes none and undoes it.

@@ -63,7 +63,14 @@ import retrofit2.Response
 
 abstract class JavaInterface(act: Activity, web: WebView) {
 
+    @JvmField
     var act: Activity? = act
+
+    fun getAct(): Activity? = act
+
+    fun setAct(act: Activity?) {
+        this.act = act
+    }
 
     @JvmField
     internal val mWebView: WebView = web
@@ -136,7 +143,7 @@ abstract class JavaInterface(act: Activity, web: WebView) {
         val userInfoData = SettingPreference.getUserInfoData()
         println("availCoins()-------------" + userInfoData + "-----")
         if (userInfoData != null) {
-            val availCoins = userInfoData.getAvailCoins()
+            val availCoins = userInfoData.availCoins
             if (availCoins != null) {
                 return availCoins
             }
@@ -265,7 +272,7 @@ abstract class JavaInterface(act: Activity, web: WebView) {
         }
         if (!flag) {
             val entity = NewsEntity()
-            entity.setUrl(url)
+            entity.url = url
             ZxDownLoadServices.startActionFoo(AppliContext.get(), entity)
         }
 
@@ -623,8 +630,8 @@ abstract class JavaInterface(act: Activity, web: WebView) {
         Log.d("glc", "adJump:" + str)
         val adEntity: AdEntity? = Utils.str2Obj(str, AdEntity::class.java)
         if (adEntity != null) {
-            if (adEntity.getOpenType() == 0) {
-                adEntity.setOpenType(adEntity.getOpentype())
+            if (adEntity.openType == 0) {
+                adEntity.openType = adEntity.opentype
             }
         }
         if (adEntity != null) {
@@ -723,8 +730,8 @@ abstract class JavaInterface(act: Activity, web: WebView) {
         AdDialog.showAchievement(act!!, id, object : AdDialogCallback {
 
             override fun adClose() {}
-            override fun onClick(view: View?) {}
-            override fun dismissAd(view: View?) {
+            override fun onClick(view: View) {}
+            override fun dismissAd(view: View) {
                 mWebView?.loadUrl("javascript:" + method + "()")
             }
         })
@@ -738,8 +745,8 @@ abstract class JavaInterface(act: Activity, web: WebView) {
         AdDialog.showSignInDouble(act!!, coins, sessionId, object : AdDialogCallback {
 
             override fun adClose() {}
-            override fun onClick(view: View?) {}
-            override fun dismissAd(view: View?) {
+            override fun onClick(view: View) {}
+            override fun dismissAd(view: View) {
                 mWebView?.loadUrl("javascript:" + method + "()")
             }
         })

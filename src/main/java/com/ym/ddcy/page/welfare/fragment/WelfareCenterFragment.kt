@@ -82,7 +82,7 @@ class WelfareCenterFragment : BaseFragment() {
         view.findViewById<ShowNovelWebview>(R.id.id_webview).clearCache(true)
 
         // The callback shows loading_img on true and hides it on false.
-        TaskFragmentInterface(mActivity, object : TaskFragmentInterface.Callback{
+        view.findViewById<ShowNovelWebview>(R.id.id_webview).addJavascriptInterface(TaskFragmentInterface(mActivity, object : TaskFragmentInterface.Callback{
             override fun onShowLoading(isShow: Boolean) {
                 if (isShow){
                     val webview =  view.findViewById<ImageView>(R.id.loading_img)
@@ -92,7 +92,7 @@ class WelfareCenterFragment : BaseFragment() {
                     webview?.visibility = View.GONE
                 }
             }
-        }, view.findViewById(R.id.id_webview))
+        }, view.findViewById(R.id.id_webview)), "task")
         // Taken from the "url" argument; it can be null if the argument is missing.
         var blackList = arguments?.getString("url")
 

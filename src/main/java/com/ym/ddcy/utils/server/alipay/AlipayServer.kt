@@ -40,7 +40,7 @@ object AlipayServer {
         res.getString("auth_app_id")
         val observable = ApiClient.getPay().verifyPay(orderSn, endCode, payType)
         observable
-                .compose<PayVerifyEntity>(RxSchedulers.observableIO2Main())
+                .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<PayVerifyEntity>() {
                     override fun onSuccess(result: PayVerifyEntity) {
                         System.out.println("verifyPay result:" + result)

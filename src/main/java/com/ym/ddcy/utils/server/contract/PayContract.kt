@@ -16,6 +16,6 @@ class PayContract {
         fun aliPay(activity: Activity, entity: NovelReqEntity)
         fun wechatPay(activity: Activity, entity: NovelReqEntity)
         @Throws(JSONException::class)
-        fun verifyPay(order: String, payType: Int)
+        fun verifyPay(order: String?, payType: Int)
     }
 }

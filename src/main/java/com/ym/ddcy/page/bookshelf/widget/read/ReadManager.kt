@@ -186,7 +186,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
 
         // Every coin result resets progress to 0. Only code 0 plays the coin animation with the
         // result amount (0 if null) and restarts the timer.
-        mReadProgressView?.setAddCoinsListener(object : AdCallback<Int?> {
+        mReadProgressView?.setAddCoinsListener(object : AdCallback<Int> {
             override fun onResult(args: Int, result: Int?) {
                 mReadProgressView?.setProgressNotInUiThread(0)
                 if (args == 0) {
@@ -442,7 +442,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
                             itemData.ad = AdDataSupport.getByteDanceContentAd()
                             // The cached fallback ad is used only when no content ad is available.
                             if (itemData.ad == null) {
-                                itemData.htAd = AdDataSupport.getByteCacheHongtu()
+                                itemData.HTAd = AdDataSupport.getByteCacheHongtu()
                             }
                         }
 
@@ -481,8 +481,8 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
      */
     private fun showTitleAndOptionView() {
         STATUS = OPTION
-        titleLayout?.startAnimation(getShowTitleAnim())
-        optionLayout?.startAnimation(getShowOptionAnim())
+        titleLayout?.startAnimation(showTitleAnim)
+        optionLayout?.startAnimation(showOptionAnim)
         titleLayout?.setVisibility(View.VISIBLE)
         optionLayout?.setVisibility(View.VISIBLE)
         clickView?.setVisibility(View.VISIBLE)
@@ -492,15 +492,15 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
      * STATUS and clickView are left alone here. hideSwitch resets them.
      */
     private fun hideTitleAndOptionView() {
-        titleLayout?.startAnimation(getHideTitleAnim())
-        optionLayout?.startAnimation(getHideOptionAnim())
+        titleLayout?.startAnimation(hideTitleAnim)
+        optionLayout?.startAnimation(hideOptionAnim)
         titleLayout?.setVisibility(View.INVISIBLE)
         optionLayout?.setVisibility(View.INVISIBLE)
     }
 
     private fun showCatalogueView() {
         STATUS = CATALOG
-        catalogueLayout?.startAnimation(getShowCatalogueAnim())
+        catalogueLayout?.startAnimation(showCatalogueAnim)
         catalogueLayout?.setVisibility(View.VISIBLE)
         // Scrolls to the selected row. When mSelectPosition is 0, it falls back to adapter.index -
         // 1 (index 5 gives row 4), or to 0 when index is 0. The row lands 10 px below the top.
@@ -516,7 +516,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
     }
 
     private fun hideCatalogueView() {
-        catalogueLayout?.startAnimation(getHideCatalogueAnim())
+        catalogueLayout?.startAnimation(hideCatalogueAnim)
         catalogueLayout?.setVisibility(View.INVISIBLE)
         // mVisible2 is cleared here as well, so toogle2 stays in step when hideSwitch closes the
         // catalogue. The dim background comes back only in onCatalogueAnimEnd.
@@ -529,7 +529,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
      */
     private fun showSettingView() {
         STATUS = SETTING
-        settingView?.startAnimation(getShowSettingAnim())
+        settingView?.startAnimation(showSettingAnim)
         settingView?.setVisibility(View.VISIBLE)
         clickView?.setVisibility(View.VISIBLE)
 
@@ -539,7 +539,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
      * Only starts the animation. onSettingAnimEnd sets the view to GONE once it ends.
      */
     private fun hideSettingView() {
-        settingView?.startAnimation(getHideSettingAnim())
+        settingView?.startAnimation(hideSettingAnim)
     }
 
     /**
@@ -560,7 +560,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
      */
     fun setCatalogueData(list: ArrayList<NovelCatalogEntity.Content>) {
         mAdapter?.clear()
-        mAdapter?.appendToTopList(list)
+        mAdapter?.appendToList(list)
         mAdapter?.notifyDataSetChanged()
 
     }

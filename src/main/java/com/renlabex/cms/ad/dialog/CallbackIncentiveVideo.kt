@@ -1,0 +1,8 @@
+package com.renlabex.cms.ad.dialog
+
+/**
+ * Told when a reward video closes.
+ */
+interface CallbackIncentiveVideo {
+    fun adClose()
+}

@@ -1,0 +1,6 @@
+package com.renlabex.cms.net.model
+
+class AwardEntity {
+    var awardNum = 0
+    var awardLimit = 0
+}

@@ -1,0 +1,6 @@
+package com.renlabex.cms.net.model
+
+class RebateEntity {
+    var status = 0
+    var msg: String? = ""
+}

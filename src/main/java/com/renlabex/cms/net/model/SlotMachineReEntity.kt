@@ -1,0 +1,5 @@
+package com.renlabex.cms.net.model
+
+class SlotMachineReEntity {
+    var receiveNum: String? = ""
+}

@@ -1,0 +1,5 @@
+package com.renlabex.cms.net.model
+
+class Value {
+    var key: String? = ""
+}

@@ -1,0 +1,6 @@
+package com.renlabex.cms.net.model
+
+class WithdrawEntity {
+    var id = 0
+    var title: String? = ""
+}

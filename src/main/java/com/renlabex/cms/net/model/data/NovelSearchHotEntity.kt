@@ -1,0 +1,5 @@
+package com.renlabex.cms.net.model.data
+
+class NovelSearchHotEntity {
+    var hots: List<String> = ArrayList()
+}

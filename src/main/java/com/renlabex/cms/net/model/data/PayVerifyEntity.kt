@@ -1,0 +1,6 @@
+package com.renlabex.cms.net.model.data
+
+class PayVerifyEntity {
+    var status: String? = ""
+    var payStatus: String = ""
+}
