@@ -9,8 +9,8 @@ import com.renlabex.cms.common.AppliContext
 import com.renlabex.cms.common.Constant
 
 /**
- * Holds one NativeExpressAD per ad slot for the life of the process. Each slot is built on its
- * first valid request and reused after that.
+ * Keeps the NativeExpressAD of each ad slot's latest request. Each valid request builds a new one
+ * with that caller's listener.
  */
 object SdkAdUtils {
 
@@ -36,10 +36,8 @@ object SdkAdUtils {
             listener?.onError()
             return
         }
-        // The listener and the slot id are captured only when the instance is first built. Later
-        // calls reuse that instance, so the listener passed to them is ignored and callbacks keep
-        // going to the first one.
-        if(mNativeDateCoinsExpressAD == null){
+        // The listener is captured when the instance is built, so each request builds its own.
+        run {
             mNativeDateCoinsExpressAD = NativeExpressAD(AppliContext.get(), ADSize(ADSize.FULL_WIDTH,
                     ADSize.AUTO_HEIGHT), Constant.SdkKey.gdt_app_id, Constant.SdkKey.gdt_date_coins, object : NativeExpressAD.NativeExpressADListener{
                 // The list is passed on as received and may be null or empty.
@@ -83,20 +81,19 @@ object SdkAdUtils {
             })
 
         }
-        // Every call starts a new load on the shared instance, and each load that completes
-        // reports to the stored listener.
+        // Each load that completes reports to this call's listener.
         mNativeDateCoinsExpressAD?.loadAD(count)
     }
     /**
      * Same flow as requestDateCoinsAd, using the bottom slot of the lucky draw page and its own
-     * cached instance.
+     * instance.
      */
     fun requestLuckAdBottomAd(count: Int,listener :OnGdtAdListener?){
         if (TextUtils.isEmpty(Constant.SdkKey.gdt_app_id) || TextUtils.isEmpty(Constant.SdkKey.gdt_prize_draw_bottom)){
             listener?.onError()
             return
         }
-        if(mNativeLuckyAdBottomExpressAD == null){
+        run {
             mNativeLuckyAdBottomExpressAD = NativeExpressAD(AppliContext.get(), ADSize(ADSize.FULL_WIDTH,
                     ADSize.AUTO_HEIGHT), Constant.SdkKey.gdt_app_id, Constant.SdkKey.gdt_prize_draw_bottom, object : NativeExpressAD.NativeExpressADListener{
                 override fun onADLoaded(adList: MutableList<NativeExpressADView>?) {
@@ -139,15 +136,14 @@ object SdkAdUtils {
         mNativeLuckyAdBottomExpressAD?.loadAD(count)
     }
     /**
-     * Same flow as requestDateCoinsAd, using the prize result dialog slot and its own cached
-     * instance.
+     * Same flow as requestDateCoinsAd, using the prize result dialog slot and its own instance.
      */
     fun requestLuckAdDialogAd(count: Int,listener :OnGdtAdListener?){
         if (TextUtils.isEmpty(Constant.SdkKey.gdt_app_id) || TextUtils.isEmpty(Constant.SdkKey.gdt_prize_draw_result)){
             listener?.onError()
             return
         }
-        if(mNativeLuckyAdDialogExpressAD == null){
+        run {
             mNativeLuckyAdDialogExpressAD = NativeExpressAD(AppliContext.get(), ADSize(ADSize.FULL_WIDTH,
                     ADSize.AUTO_HEIGHT), Constant.SdkKey.gdt_app_id, Constant.SdkKey.gdt_prize_draw_result, object : NativeExpressAD.NativeExpressADListener{
                 override fun onADLoaded(adList: MutableList<NativeExpressADView>?) {
@@ -191,13 +187,12 @@ object SdkAdUtils {
     }
     ////签到弹窗广告
     fun requestSignDialogAd(count: Int,listener :OnGdtAdListener?){
-        // Same flow as requestDateCoinsAd, using the sign-in dialog slot and its own cached
-        // instance.
+        // Same flow as requestDateCoinsAd, using the sign-in dialog slot and its own instance.
         if(TextUtils.isEmpty(Constant.SdkKey.gdt_app_id) || TextUtils.isEmpty(Constant.SdkKey.gdt_sign)){
             listener?.onError()
             return
         }
-        if(mNativeSignDialogExpressAD == null){
+        run {
             mNativeSignDialogExpressAD = NativeExpressAD(AppliContext.get(), ADSize(ADSize.FULL_WIDTH,
                     ADSize.AUTO_HEIGHT), Constant.SdkKey.gdt_app_id, Constant.SdkKey.gdt_sign, object : NativeExpressAD.NativeExpressADListener{
                 override fun onADLoaded(adList: MutableList<NativeExpressADView>?) {

@@ -78,6 +78,7 @@ class BookContentView : FrameLayout {
         this.pageAll = pageAll
         chapterName.text = data.chapterName
         pageText.text = "${data.pageIndex}/${data.pageCount}"
+        pageText.visibility = if (data.type == 2) View.GONE else View.VISIBLE
         textLayout.visibility = if (data.type == 0) View.VISIBLE else View.GONE
         adLayout.visibility = if (data.type == 1) View.VISIBLE else View.GONE
         coverLayout.visibility = if (data.type == 2) View.VISIBLE else View.GONE
