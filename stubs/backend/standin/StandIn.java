@@ -53,8 +53,10 @@ public final class StandIn extends Dispatcher {
             try {
                 File hostsFile = new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).getAbsoluteFile();
                 HeldCertificate.Builder cb = new HeldCertificate.Builder().commonName("stand-in");
+                String address = null;
                 for (String line : Files.readAllLines(hostsFile.toPath())) {
                     String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
+                    if (address == null && f.length > 1) address = f[0];
                     for (int i = 1; i < f.length; i++) cb.addSubjectAlternativeName(f[i]);
                 }
                 HeldCertificate cert = cb.build();
@@ -73,11 +75,11 @@ public final class StandIn extends Dispatcher {
                 StandIn d = new StandIn(api);
                 MockWebServer http = new MockWebServer();
                 http.setDispatcher(d);
-                http.start(InetAddress.getByName("127.0.0.1"), 80);
+                http.start(InetAddress.getByName(address), 80);
                 MockWebServer https = new MockWebServer();
                 https.setDispatcher(d);
                 https.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false);
-                https.start(InetAddress.getByName("127.0.0.1"), 443);
+                https.start(InetAddress.getByName(address), 443);
                 // test hooks reachable from any class loader (Robolectric loads classes per sandbox)
                 System.getProperties().put("standin.hooks", (BiFunction<String, String, String>) api::hook);
                 System.setProperty("standin.started", "true");
