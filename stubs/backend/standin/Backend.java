@@ -160,7 +160,7 @@ final class Backend {
         u.uid = String.valueOf(nextUid++);
         u.device = device;
         u.nick = "读者" + u.uid.substring(2);
-        do u.invite = Long.toString(100000 + rnd.nextInt(900000), 36).toUpperCase(); while (find(x -> x.invite, u.invite) != null);
+        do u.invite = Long.toString(60466176L + rnd.nextInt(2116316160), 36).toUpperCase(); while (find(x -> x.invite, u.invite) != null);
         users.add(u);
         return u;
     }
@@ -172,11 +172,11 @@ final class Backend {
         return current = u;
     }
 
-    /** The caller: by the token it sends (header, parameter or bearer), else the session of the last log-in. */
+    /** The caller: by the token it sends (header, parameter or bearer), else (no token header) the session of the last log-in. */
     User user(Req r) {
         String t = r.h("token").isEmpty() ? r.p("token") : r.h("token");
         if (t.isEmpty() && r.h("authorization").startsWith("Bearer ")) t = r.h("authorization").substring(7);
-        User u = t.isEmpty() ? current : byToken.get(t);
+        User u = t.isEmpty() && !r.headers.containsKey("token") ? current : byToken.get(t);
         if (u == null) throw new Fail("106", "登录已失效，请重新登录");
         return u;
     }
@@ -486,8 +486,9 @@ final class Backend {
             if (locked(b, i, u)) throw fail("本章为付费章节，开通会员或用金币兑换后阅读");
             if (u != null) read(u, b, i);
             JsonObject c = ch.get(i - 1).getAsJsonObject();
+            // adStatus true reads as ad-free in the reader (no ad pages, bottom ad or unlock button): members only
             return m("content", gs(c, "content"), "chapterIndex", i, "chapterName", gs(c, "name"), "bookName", gs(b, "title"), "title", gs(b, "title"),
-                "chapterNum", ch.size(), "author", gs(b, "author"), "adStatus", u == null || u.membEnd < now(), "iconUrl", b.getAsJsonArray("images").get(0));
+                "chapterNum", ch.size(), "author", gs(b, "author"), "adStatus", u != null && u.membEnd >= now(), "iconUrl", b.getAsJsonArray("images").get(0));
         });
         on("POST /app/v1/novel/collection", r -> {
             User u = user(r);
@@ -531,8 +532,9 @@ final class Backend {
         on("/app/v2/novel/browserAwardData", r -> {
             User u = user(r);
             int step = r.i(0, "stepNum");
-            return m("nextStepSeconds", step >= 3 ? 0 : 10, "totalStepSeconds", 30, "loadingText", "浏览中，请稍候…",
-                "stopText", step >= 3 ? "浏览完成，可领取奖励" : "继续浏览" + (30 - step * 10) + "秒可领取奖励",
+            boolean full = n(u, "aw201") >= gi(awardRule("201"), "limit", 20);   // each opened page is browsed 10 s, 30 s in all pay
+            return m("nextStepSeconds", full ? 0 : 10, "totalStepSeconds", 30, "loadingText", "浏览中，请稍候…",
+                "stopText", step >= 3 ? "浏览完成，可领取奖励" : "打开其他内容，继续浏览" + (30 - step * 10) + "秒可领取奖励",
                 "awardNum", n(u, "aw201"), "awardLimit", gi(awardRule("201"), "limit", 20));
         });
         on("/app/v1/step/dailyActivityList", r -> dailyList(user(r)));
@@ -589,7 +591,7 @@ final class Backend {
             steps(u, r.i(0, "step", "stepCount", "steps"));
             List<Object> l = new ArrayList<>();
             for (JsonObject b : objs(rules.getAsJsonArray("bubbles"))) if (bubbleOpen(u, b)) l.add(m("sessionId", bubbleSession(u, b),
-                "coins", gi(b, "coins", 0), "bubbleId", gs(b, "bubbleId"), "type", gi(b, "type", 1), "openType", gi(b, "type", 1) == 2 ? 1 : 0, "status", 0));
+                "coins", gi(b, "coins", 0), "bubbleId", gs(b, "bubbleId"), "type", gi(b, "type", 1), "openType", gi(b, "type", 1) == 2 ? 1 : 0, "status", 1));
             return l;
         });
 
@@ -793,7 +795,8 @@ final class Backend {
             if (cards > 0) { mult = 3; u.n.put("cards", cards - 1); }
             u.kv.put("wheelPending", gi(prize, "coins", 0) + "," + mult);
         } else { u.n.put("cards", cards + 1); u.kv.remove("wheelPending"); }
-        return m("status", 1, "prizeDraw", kind, "canClose", 1, "coinMultiple", mult, "coins", gi(prize, "coins", 0), "availableCoins", bal(u), "cash", cash(bal(u)));
+        int after = bal(u) + (kind == 1 ? gi(prize, "coins", 0) * mult : 0);   // the balance once the prize is stored
+        return m("status", 1, "prizeDraw", kind, "canClose", 1, "coinMultiple", mult, "coins", gi(prize, "coins", 0), "availableCoins", after, "cash", cash(after));
     }
 
     JsonObject pick(List<JsonObject> l) {
@@ -915,17 +918,20 @@ final class Backend {
 
     Object matchInfo(User u) {
         Map<String, Object> popup = settle(u);
-        String now = match(LocalDate.now()), next = match(LocalDate.now().plusDays(1));
+        String now = match(LocalDate.now());
         JsonObject c = rule("clockIn");
-        boolean joinedNext = joined.getOrDefault(next, Collections.emptySet()).contains(u.uid);
-        boolean can = joined.getOrDefault(now, Collections.emptySet()).contains(u.uid) && !clocked.getOrDefault(now, Collections.emptySet()).contains(u.uid) && inWindow();
-        int cd = can ? (int) Duration.between(LocalTime.now(), LocalTime.parse(gs(c, "end"))).getSeconds()
-            : joinedNext ? (int) Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(LocalTime.parse(gs(c, "start")))).getSeconds() : 0;
+        // the page is about today's match while the user may still clock in to it, else about tomorrow's
+        boolean open = joined.getOrDefault(now, Collections.emptySet()).contains(u.uid) && !clocked.getOrDefault(now, Collections.emptySet()).contains(u.uid)
+            && LocalTime.now().isBefore(LocalTime.parse(gs(c, "end")));
+        LocalDate day = open ? LocalDate.now() : LocalDate.now().plusDays(1);
+        String next = match(day);
+        boolean joinedNext = joined.getOrDefault(next, Collections.emptySet()).contains(u.uid), can = open && inWindow();
+        int cd = joinedNext ? (int) Duration.between(LocalDateTime.now(), day.atTime(LocalTime.parse(gs(c, can ? "end" : "start")))).getSeconds() : 0;
         int people = joined.getOrDefault(next, Collections.emptySet()).size();
         return m("nextMatchName", next, "nowMatchName", now, "coinPool", String.valueOf(pool(next)), "nextTakePartNum", String.valueOf(people),
             "isTakePartInNext", joinedNext ? 1 : 0, "isCanClockIn", can ? 1 : 0,
             "awardText", "报名" + next + "期，次日" + gs(c, "start") + "-" + gs(c, "end") + "打卡瓜分" + pool(next) + "金币",
-            "popup", popup, "countdownSecond", cd, "countdownText", can ? "距打卡结束" : "距打卡开始", "clockInStart", gs(c, "start"),
+            "popup", popup, "countdownSecond", cd, "countdownText", (can ? "距打卡结束 " : "距打卡开始 ") + "{time}", "clockInStart", gs(c, "start"),
             "clockInEnd", gs(c, "end"), "awardCoins", String.valueOf(pool(next) / Math.max(1, people + (joinedNext ? 0 : 1))));
     }
 
@@ -946,7 +952,7 @@ final class Backend {
             max = Math.max(max, paid);
             String at = u.kv.getOrDefault("clockAt:" + mt, "");
             if (!at.isEmpty() && (earliest.isEmpty() || at.compareTo(earliest) < 0)) earliest = at;
-            l.add(m("matchName", mt, "coinPool", String.valueOf(pool(mt)), "awardCoins", String.valueOf(paid), "clockInStatus", c ? 1 : open ? 0 : 2,
+            l.add(m("matchName", mt, "coinPool", String.valueOf(pool(mt)), "awardCoins", String.valueOf(paid), "clockInStatus", c ? 3 : open ? 1 : 2,
                 "totalClockInNum", String.valueOf(clocked.getOrDefault(mt, Collections.emptySet()).size())));
         }
         return m("maxCoins", String.valueOf(max), "earliest", earliest, "takePartInNum", String.valueOf(took), "historyList", l);
@@ -1071,11 +1077,12 @@ final class Backend {
         r.remove("chapters");
         r.remove("vip");
         r.remove("freeChapters");
+        r.remove("pins");
         String id = gs(b, "rowKey");
         r.put("chapterNum", b.getAsJsonArray("chapters").size());
         r.put("chapterIndex", u != null && u.history.containsKey(id) ? u.history.get(id) : "1");
         r.put("isCollected", u != null && u.shelf.containsKey(id) ? 1 : 0);
-        r.put("type", 0);
+        r.put("type", 10);
         r.put("sid", 0);
         r.put("opentype", 0);
         r.put("image_render_type", 1);
@@ -1086,7 +1093,7 @@ final class Backend {
     List<Map<String, Object>> books(User u, String channel, String tag, String keyword) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (JsonObject b : objs(novels.getAsJsonArray("books"))) {
-            String all = b.get("channels") + " " + b.get("tags") + " " + gs(b, "category");
+            String all = b.get("channels") + " " + b.get("tags") + " " + gs(b, "category") + " " + b.get("pins");
             boolean ch = channel.isEmpty() || channel.equals("推荐") || channel.equals("全部") || all.contains(channel);
             boolean tg = tag.isEmpty() || tag.equals("全部") || all.contains(tag);
             boolean kw = keyword.isEmpty() || (gs(b, "title") + gs(b, "author") + gs(b, "description")).contains(keyword);
@@ -1114,8 +1121,8 @@ final class Backend {
 
     Object storeTabs(User u, String kind, List<String> ids) {
         List<String> ok = new ArrayList<>();
-        for (JsonObject t : objs(news.getAsJsonArray(kind + "Channels")))
-            if (gi(t, "tabType", 0) == 1 || ids.contains(gs(t, "id"))) ok.add(gs(t, "id"));
+        List<JsonObject> all = objs(news.getAsJsonArray(kind + "Channels"));
+        for (String id : ids) for (JsonObject t : all) if (gs(t, "id").equals(id) && !ok.contains(id)) ok.add(id);
         u.kv.put("tabs:" + kind, String.join(",", ok));
         return tabs(u, kind);
     }
@@ -1128,6 +1135,10 @@ final class Backend {
         int from = Math.max(0, (r.i(1, "page") - 1) * num);
         for (int i = 0; i < l.size(); i++) if (gs(l.get(i), "rowKey").equals(r.p("starKey"))) from = i + 1;
         List<Object> out = new ArrayList<>();
+        User u = video || from > 0 ? null : opt(r);
+        int done = u == null ? 0 : n(u, "aw201"), limit = gi(awardRule("201"), "limit", 20);
+        Object packet = u == null || done >= limit ? null : m("type", 10002, "coins", String.valueOf(gi(awardRule("201"), "coins", 20)),
+            "progress", "今日已领 " + done + "/" + limit, "awardLimit", String.valueOf(limit - done));
         for (int i = from; i < Math.min(l.size(), from + num); i++) {
             JsonObject o = l.get(i);
             String key = gs(o, "rowKey");
@@ -1143,6 +1154,7 @@ final class Backend {
             out.add(e);
             if (out.size() == 3 && !r.p("slotId").isEmpty()) out.addAll(slot(r.p("slotId"), ""));
         }
+        if (packet != null && !out.isEmpty()) out.add(Math.min(2, out.size()), packet);
         return out;
     }
 

@@ -1,12 +1,39 @@
 package com.ym.ddcy
 
+import android.os.Process
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.amap.api.location.AMapLocationClient
+import com.ym.ddcy.AppRunner.coins
+import com.ym.ddcy.AppRunner.dialog
+import com.ym.ddcy.AppRunner.idle
 import com.ym.ddcy.AppRunner.launch
+import com.ym.ddcy.AppRunner.splash
+import com.ym.ddcy.AppRunner.waitFor
+import com.ym.ddcy.page.collect.view.CollectFragment
+import com.ym.ddcy.page.main.HomeFragment
+import com.ym.ddcy.page.main.ZXMainActivity
+import com.ym.ddcy.page.user.activity.StepFragment
+import com.ym.ddcy.page.user.activity.WithdrawCashFragment
+import com.ym.ddcy.page.user.fragment.UserFragment
+import com.ym.ddcy.page.welfare.fragment.WelfareCenterFragment
+import com.renlabex.cms.net.RxBus
 import com.renlabex.cms.utils.SettingPreference
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
+import standin.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -16,5 +43,86 @@ class StartTest {
         val main = launch()
         assertFalse(main.isFinishing)
         assertTrue(SettingPreference.getToken().isNotEmpty())
+    }
+
+    /** J01: the agreement's links open their pages; refusing it on the first run ends the app before the start-up chain. */
+    @Test
+    fun refusingAgreementEndsApp() {
+        val splash = splash()
+        val agreement = dialog(R.id.cancel_button)!!
+        val text = agreement.findViewById<TextView>(R.id.id_dialog_privacy_protocol_content).text as Spanned
+        for ((link, url) in listOf("《服务协议》" to "user", "隐私政策" to "privacy")) {
+            text.getSpans(0, text.length, ClickableSpan::class.java).single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == link }.onClick(splash.window.decorView)
+            assertEquals("https://novel.example/agreement/$url.html", shadowOf(splash).nextStartedActivity.getStringExtra("url"))
+        }
+        agreement.findViewById<View>(R.id.cancel_button).performClick()
+        idle()
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertTrue(SettingPreference.getToken().isEmpty())
+    }
+
+    /** J02: the start-up syncs store the coin-price and member cards; the tabs and the codes the app posts on "open_main_page" show their pages. */
+    @Test
+    fun mainScreenSwitchesPages() {
+        val main = launch()
+        assertTrue(SettingPreference.getCoinsData().isNotEmpty() && SettingPreference.getMemberData().isNotEmpty())
+        fun page() = main.supportFragmentManager.fragments.single { it.isVisible }
+        assertTrue(page() is HomeFragment)
+        main.findViewById<View>(R.id.id_activity_main_tab_collect).performClick()
+        assertTrue(page() is CollectFragment)
+        for ((code, cls) in listOf(3 to WelfareCenterFragment::class, 13 to StepFragment::class, 17 to WithdrawCashFragment::class,
+                16 to StepFragment::class, 7 to HomeFragment::class)) {
+            RxBus.get().post("open_main_page", code)
+            idle()
+            assertTrue("$code", cls.isInstance(page()))
+        }
+        main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
+        assertTrue(page() is UserFragment)
+    }
+
+    private fun back(main: ZXMainActivity) = main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+    /** J03: back asks the server with the located city; in a city it closes, the app ends at once. */
+    @Test
+    fun exitCheckEndsAppInClosedCity() {
+        AMapLocationClient.CITY = "三沙市"
+        try {
+            val main = launch()
+            assertEquals("三沙市", SettingPreference.getCity())
+            back(main)
+            assertEquals(true, waitFor { main.isFinishing })
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+        } finally {
+            AMapLocationClient.CITY = "北京市"
+        }
+    }
+
+    /** J03: elsewhere the first back only warns, a second one within two seconds leaves. */
+    @Test
+    fun backTwiceLeavesMainScreen() {
+        val main = launch()
+        back(main)
+        idle(1000)
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        back(main)
+        assertTrue(main.isFinishing)
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    /** J04: a tourist is asked to log in; WeChat login pays the new-user coins and shows the new-user popup. */
+    @Test
+    fun newUserOnboarding() {
+        StandIn.start()
+        StandIn.reset()
+        launch()
+        val prompt = waitFor { dialog(R.id.id_dialog_login_wechat) }!!
+        waitFor { dialog(R.id.id_dialog_signin_btn) }
+        val before = coins()
+        prompt.findViewById<View>(R.id.id_dialog_login_wechat).performClick()
+        assertNotNull(waitFor { dialog(R.id.id_dialog_new_user_img) })
+        assertEquals(0, SettingPreference.getUserInfoData()?.isTourist)
+        assertEquals(before + 500, coins())
     }
 }

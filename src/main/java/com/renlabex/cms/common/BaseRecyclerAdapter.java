@@ -48,8 +48,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return mList;
     }
 
+    /** Null outside the list (e.g. -1 for no selection), as callers check. */
     public T getItem(int position) {
-        return mList.get(position);
+        return position >= 0 && position < mList.size() ? mList.get(position) : null;
     }
 
     public void appendToList(List<T> list) {

@@ -12,6 +12,7 @@ import com.renlabex.cms.net.api.IPay
 import com.renlabex.cms.net.api.ITaskInfoApi
 import com.renlabex.cms.net.api.IUserApi
 import com.renlabex.cms.net.api.IVideoInfoApi
+import com.renlabex.cms.utils.SettingPreference
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -25,7 +26,7 @@ object ApiClient {
 
     private val logInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
     private val paramsInterceptor: Interceptor = Interceptor { chain -> chain.proceed(chain.request()) }
-    private val headInterceptor: Interceptor = Interceptor { chain -> chain.proceed(chain.request()) }
+    private val headInterceptor: Interceptor = Interceptor { chain -> chain.proceed(chain.request().newBuilder().header("token", SettingPreference.getToken() ?: "").build()) }
     private val httpClient: OkHttpClient
     private val retrofit: Retrofit
 

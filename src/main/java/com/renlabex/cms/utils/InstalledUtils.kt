@@ -8,7 +8,7 @@ object InstalledUtils {
     /**
      * Process-wide list; entries only accumulate here, and duplicates are kept.
      */
-    @JvmField val mData = mutableListOf<InstalledEntity>()
+    @JvmField val mData: MutableList<InstalledEntity> = java.util.concurrent.CopyOnWriteArrayList()
     fun getMData() = mData
     fun addData(data: NewsEntity) {
         // Entries without a package name are dropped.

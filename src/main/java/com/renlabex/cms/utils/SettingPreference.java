@@ -178,9 +178,9 @@ public class SettingPreference {
     public static int getNextLook() { return getInt("next_look", 0); }
     public static void setNextLook(int value) { putInt("next_look", value); }
     public static void setStepNum(int num) { putInt("step_num", num); }
-    public static String getAgeDate() { return getString("age"); }
+    public static String getAgeDate() { return sp().getString("age", null); }
     public static void setAgeDate(String value) { putString("age", value); }
-    public static String getGenderDate() { return getString("gender"); }
+    public static String getGenderDate() { return sp().getString("gender", null); }
     public static void setGenderDate(String value) { putString("gender", value); }
     public static String getHeightDate() { return getString("height"); }
     public static void setHeightDate(String value) { putString("height", value); }

@@ -32,6 +32,7 @@ import com.renlabex.cms.net.model.CoinEntity
 import com.renlabex.cms.utils.GlideConfig
 import com.renlabex.cms.utils.PhoneUtils
 import com.renlabex.cms.utils.SdkAdUtils
+import com.ym.ddcy.page.bookshelf.widget.ExchangeTaskClickListener
 
 import kotlin.jvm.internal.Ref
 
@@ -780,6 +781,13 @@ object AdDialog {
             ad,
             DateDoubleCallback(mOnClickListener), DATE_DOUBLE
         )
+    }
+
+    /**
+     * 兑换限制弹窗确认: the exchange ad's video pays the exchange; the dialog is closed.
+     */
+    fun isFisrtExchangeTask(activity: Activity, coins: Int, sessionId: String?, dialog: Dialog) {
+        ExchangeTaskClickListener(activity, coins, sessionId, dialog).onClick(null)
     }
 
     /**

@@ -438,10 +438,10 @@ class HomeFragment : BaseFragment(), HomeContract.View, BrowserViewHeaderBehavio
     }
 
     /**
-     * Reuses coinData and the entity saved in showDialogDateCoin, not the result passed in.
+     * Shows the doubled result with the entity saved in showDialogDateCoin.
      */
     override fun onDateDoubleCoinsSuc(data: CoinEntity?) {
-        AdDialog.showDateDouble(mActivity, coinData, this.data, null)
+        AdDialog.showDateDouble(mActivity, data, this.data, null)
     }
 
 

@@ -11,7 +11,7 @@ import com.ym.ddcy.utils.JumpUtils
 import com.renlabex.cms.common.BaseActivity
 
 /**
- * 小说: the bookshelf and the book shop (with its search header) under two bottom tabs.
+ * 小说: the bookshelf and the book shop under two bottom tabs.
  */
 class NovelActivity : BaseActivity() {
 
@@ -22,7 +22,6 @@ class NovelActivity : BaseActivity() {
 
     override fun init() {
         findViewById<View>(R.id.id_activity_novel_back)?.setOnClickListener { finish() }
-        findViewById<View>(R.id.id_activity_novel_search)?.setOnClickListener { JumpUtils.intentHeadSearchActivity() }
         findViewById<LinearLayout>(R.id.id_fragment_main_bookshelf_layout)?.setOnClickListener { showPage(mShelf, false) }
         findViewById<LinearLayout>(R.id.id_fragment_main_book_shop_layout)?.setOnClickListener { showPage(mShop, true) }
         showPage(mShop, true)
@@ -36,7 +35,6 @@ class NovelActivity : BaseActivity() {
         transaction.show(fragment).commitNowAllowingStateLoss()
         if (other.isAdded) other.userVisibleHint = false
         fragment.userVisibleHint = true
-        findViewById<View>(R.id.id_activity_novel_search)?.visibility = if (isShop) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.id_activity_novel_shop_text)?.setTextColor(Color.parseColor(if (isShop) "#ff4646" else "#666666"))
         findViewById<TextView>(R.id.id_activity_novel_shelf_text)?.setTextColor(Color.parseColor(if (isShop) "#666666" else "#ff4646"))
     }

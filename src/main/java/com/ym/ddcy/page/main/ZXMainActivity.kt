@@ -17,6 +17,8 @@ import com.ym.ddcy.page.user.activity.WithdrawCashFragment
 import com.ym.ddcy.page.user.activity.WxImpl
 import com.ym.ddcy.page.user.fragment.UserFragment
 import com.ym.ddcy.utils.JumpUtils
+import com.renlabex.cms.ad.dialog.AdDialog
+import com.renlabex.cms.ad.dialog.CallbackIncentiveVideo
 import com.renlabex.cms.ad.upload.Utils.AdCallback
 import com.renlabex.cms.ad.upload.model.NewsEntity
 import com.renlabex.cms.common.Constant
@@ -24,6 +26,7 @@ import com.renlabex.cms.net.RxBus
 import com.renlabex.cms.net.model.CoinEntity
 import com.renlabex.cms.net.model.DialogImgEntity
 import com.renlabex.cms.net.model.data.NovelEntity
+import com.renlabex.cms.utils.LocationProvider
 import com.renlabex.cms.utils.SettingPreference
 import com.renlabex.cms.utils.Utils
 import io.reactivex.Observable
@@ -32,7 +35,8 @@ import io.reactivex.functions.Consumer
 
 /**
  * 主页面: hosts the main pages, switches them on RxBus "open_main_page", runs the start-up syncs,
- * the new-user login prompt and the daily sign-in, and asks the server before leaving.
+ * the new-user login prompt and the daily sign-in (doubled after a reward video), and asks the
+ * server, with the located city, before leaving.
  */
 class ZXMainActivity : WxImpl(), MainContract.View {
 
@@ -63,6 +67,7 @@ class ZXMainActivity : WxImpl(), MainContract.View {
         mOpenPageObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer { showPage(it) }, Consumer { })
         mSignObservable = RxBus.get().register("sign", Int::class.java)
         mSignObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer { mPresenter?.signin() }, Consumer { })
+        LocationProvider.getInstance(applicationContext).startLocation(null)
     }
 
     override fun data() {
@@ -162,7 +167,11 @@ class ZXMainActivity : WxImpl(), MainContract.View {
     override fun onSignInSuc(data: CoinEntity, ad: NewsEntity?) {
         mSignAd = ad
         CenterDialog.showDialogSignIn(this, data.coins, ad, View.OnClickListener {
-            mPresenter?.doublingAward(data.sessionId ?: "")
+            AdDialog.incentiveVideo(this, Constant.SdkKey.signin_popup_video, data.coins, "签到双倍奖励", "357", object : CallbackIncentiveVideo {
+                override fun adClose() {
+                    mPresenter?.doublingAward(data.sessionId ?: "")
+                }
+            })
         })
     }
 

@@ -36,9 +36,10 @@ class CategoryTitleListAdapter(val context: Context, val list: MutableList<Strin
 
         init {
             title.setOnClickListener {
-                selected = adapterPosition + 1
+                val position = adapterPosition
+                selected = position + 1
                 notifyDataSetChanged()
-                listener.onItemClick(title, adapterPosition, NovelEntity())
+                listener.onItemClick(title, position, NovelEntity())
             }
         }
     }

@@ -155,7 +155,7 @@ class CategoryFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener,Cat
                 intent.setClass(mActivity, CategoryShowListActivity::class.java)
                 intent.putExtra("channel", entity?.channels?.get(0))
                 startActivity(intent)
-            } else if (view.id==R.id.category_item_collect) {
+            } else if (view.id==R.id.id_item_details_novel_status) {
                 if (JumpUtils.isLogin(true)) {
                     // The collect and details rows use position-1 to reach the list item, matching
                     // the one-row offset used in replace.

@@ -124,7 +124,7 @@ class CategoryShowListActivity : BaseActivity(),
             R.id.item_details_content_top_layout -> {//跳转到书籍详情
                 JumpUtils.intenttDetailsActivity(mAdapter?.getItem(position))
             }
-            R.id.id_item_collection_img -> {//喜欢图片点击事件
+            R.id.id_item_details_novel_status -> {//加入书架点击事件
                 if (JumpUtils.isLogin(true)) {
                     val rowKey = mAdapter?.getItem(position)?.getRowKey()
                     // Positions are queued before the delete request. A success refreshes every

@@ -128,7 +128,7 @@ class ReadBookActivity : BaseActivity(), ReadBookContract.View, OnPageChangeList
                 // isPay makes onResume reload the chapter once after the pay flow returns.
                 isPay = true
                 CenterDialog.showPayBookDialog(this, bookId, object : View.OnClickListener {
-                    override fun onClick(v: View) {
+                    override fun onClick(v: View?) {
                         coinsExchange()
                     }
                 })

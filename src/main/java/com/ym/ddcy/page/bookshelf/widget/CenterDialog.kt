@@ -315,12 +315,11 @@ object CenterDialog {
                 Gravity.CENTER
             )
 
-        // "Don't add" passes null and "add" passes the clicked view. The listener tells the two
-        // choices apart only by whether its argument is null.
+        // Both buttons pass the clicked view; the listener tells them apart by its id.
         view.findViewById<TextView>(R.id.id_dialog_readbook_no_add)
             .setOnClickListener {
                 exitDialog.dismiss()
-                listener.onClick(null)
+                listener.onClick(it)
             }
         view.findViewById<TextView>(R.id.id_dialog_readbook_add)
             .setOnClickListener {
@@ -902,7 +901,7 @@ object CenterDialog {
         })
         sure?.setOnClickListener {
             // The trimmed code is passed on, matching the length check above.
-            listener.onCallback(editText!!.text.toString().trim())
+            listener.onResult(0, editText!!.text.toString().trim())
             exitDialog.dismiss()
         }
         // Outside taps are ignored, but the back key still cancels without calling the listener.
@@ -952,8 +951,8 @@ object CenterDialog {
         extCashStr.text = availableCoinSSB
 
         confirmBtn?.setOnClickListener {
-            // Confirm hands the dialog to ExchangeTaskClickListener, which requests the ad and dismisses it.
-            ExchangeTaskClickListener(activity, coins, sessionId, exitDialog).onClick(it)
+            // Confirm hands the dialog to AdDialog instead of dismissing it here.
+            AdDialog.isFisrtExchangeTask(activity, coins, sessionId, exitDialog)
         }
 
         cancelBtn?.setOnClickListener {

@@ -21,7 +21,8 @@ object ComPay {
         entity.pkg = activity.packageName
         entity.orderType = pageType?.toString()
         entity.showPrice = showPrice
-        entity.totalFee = totalFee
+        // The caller gives the price in yuan; the pay gateway takes fen.
+        entity.totalFee = totalFee?.toBigDecimalOrNull()?.movePointRight(2)?.toInt()?.toString()
         // A negative request code wants no result back.
         if (requestCode < 0) JumpUtils.intentPayPhoneActivity(entity)
         else JumpUtils.intentPayPhoneActivity(activity, requestCode, entity)

@@ -208,6 +208,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
         }
         adapter?.let {
             it.appendToList(list)
+            it.notifyDataSetChanged()
         }
 
         // Every item refreshes its bubble first. After that, only the first item is checked: if it

@@ -94,9 +94,9 @@ class NewsTabEditActivity : BaseActivity(), OnRecycleItemClickListener<String> {
                 userList.addAll(data.userChannels)
             }
         }
-        // The value is the user channel count, or 1 when no data was passed.
+        // The index of the "推荐" header: the user channel count plus one, or 1 when no data was passed.
         mAdapter?.setmRecommendPosition(data?.let {
-            it.userChannels.size
+            it.userChannels.size + 1
         } ?: 1)
 
 

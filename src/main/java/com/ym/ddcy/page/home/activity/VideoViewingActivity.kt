@@ -13,6 +13,7 @@ import com.ym.ddcy.page.home.adapter.VideoViewingDetailsAdapter
 import com.ym.ddcy.page.home.contract.VideoViewingContract
 import com.ym.ddcy.page.home.presenter.VideoViewingPresenter
 import com.renlabex.cms.ad.dialog.AdDialog
+import com.renlabex.cms.ad.dialog.AdDialogCallback
 import com.renlabex.cms.ad.upload.model.NewsEntity
 import com.renlabex.cms.common.BaseActivity
 import com.renlabex.cms.common.OnRecycleItemClickListener
@@ -89,11 +90,15 @@ class VideoViewingActivity : BaseActivity(), VideoViewingContract.View, OnRecycl
     }
 
     /**
-     * 1: extra award offered with an ad; 2: the ad award was paid.
+     * 1: extra award offered with an ad, claimed by its button; 2: the ad award was paid.
      */
     override fun updataDialogAds(type: Int, coinsEntity: CoinEntity, result: NewsEntity) {
         if (type == 1) {
-            AdDialog.showDialog(this, coinsEntity, result, null, AdDialog.REWARD_NORMAL)
+            AdDialog.showDialog(this, coinsEntity, result, object : AdDialogCallback {
+                override fun adClose() {}
+                override fun onClick(v: View) { mPresenter?.addAdAward(url, result) }
+                override fun dismissAd(v: View) {}
+            }, AdDialog.REWARD_NORMAL)
         } else {
             addCoinsSuc(coinsEntity.coins)
         }

@@ -38,7 +38,7 @@ class ActivityNotesAdapter : BaseRecyclerAdapter<HistoryList>() {
             }
 
             when {
-                // Branches are tried in order, so clockInStatus 2 wins over the position check. A
+                // Status 2 is a missed match, 3 a clocked-in one, 1 one still open. A
                 // row matching none keeps the status text and background its recycled view last
                 // had.
                 data.clockInStatus == 2 -> {
@@ -47,7 +47,7 @@ class ActivityNotesAdapter : BaseRecyclerAdapter<HistoryList>() {
                         setBackgroundResource(R.drawable.activity_notes_status_un)
                     }
                 }
-                position == 3 -> {
+                data.clockInStatus == 3 -> {
                     holder.mStatus.apply {
                         text = "已打卡"
                         setBackgroundResource(R.drawable.activity_notes_status_ed)

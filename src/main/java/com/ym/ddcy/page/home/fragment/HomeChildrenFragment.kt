@@ -175,6 +175,7 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
                }
             }
             R.id.id_item_home_head_search->{
+                JumpUtils.intentHeadSearchActivity()
             }
         }
     }

@@ -14,7 +14,7 @@ class HorizontalDividerItemDecoration private constructor(private val margin: In
     private val paint = Paint().apply { this.color = color }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.bottom = 1
+        outRect.bottom = if (parent.getChildAdapterPosition(view) < (parent.adapter?.itemCount ?: 0) - 1) 1 else 0
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

@@ -32,10 +32,15 @@ class WithdrawalPresenter(private val mView: WithdrawalContract.View) : Withdraw
     }
 
     /**
-     * Status 1 of the answer is a finished withdrawal; its reason is the message shown.
+     * The typed amount names the Alipay withdraw card (wdId) of that cash; status 1 of the answer is
+     * a finished withdrawal and its reason is the message shown.
      */
     override fun requestRebateCommit(name: String, aliAccount: String, money: String) {
-        ApiClient.userApi.withdraw(NetConfig.Withdrawcfg.URL_USER_WITHDRAWCASH, name, name, aliAccount, money, "1")
+        ApiClient.userApi.getWithdrawList("1")
+                .flatMap { res ->
+                    val card = (res.data?.newList.orEmpty() + res.data?.commonList.orEmpty()).firstOrNull { it.cash?.toFloatOrNull() == money.toFloatOrNull() }
+                    ApiClient.userApi.withdraw(NetConfig.Withdrawcfg.URL_USER_WITHDRAWCASH, "", name, aliAccount, "" + (card?.id ?: ""), "1")
+                }
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<WithdrawResultEntity>() {
                     override fun onSuccess(result: WithdrawResultEntity?) {

@@ -84,6 +84,7 @@ class StepService : Service(), SensorEventListener {
 
     private fun initTodayData() {
         CURRENT_DATE = Utils.getNowDate()
+        stepCount = 0
         updateNotification()
         initBroadcastReceiver()
         // Sensor lookup and registration run on a separate thread.

@@ -251,7 +251,7 @@ abstract class JavaInterface(act: Activity, web: WebView) {
                     DownloadManager.STATUS_SUCCESSFUL -> {
                         Log.i("DownLoadService", ">>>下载完成")
                         Log.i("DownLoadService", c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)))
-                        val file = File(AppliContext.get().getExternalFilesDir(Environment
+                        val file = File(Environment.getExternalStoragePublicDirectory(Environment
                                 .DIRECTORY_DOWNLOADS), apkName)
                         installAPK(file, apkName)
                     }

@@ -108,7 +108,7 @@ class NewWebPresenter(private val mView: NewWebContract.View, private val mActiv
 
     private fun addCoins() {
         val status = mStatus ?: return
-        ApiClient.novelDataApi.readAddCoins(Utils.md5(mHomeUrl + System.currentTimeMillis()), CoinEntity.EXTERNAL_SDK_AD_TYPE.toLong(),
+        ApiClient.novelDataApi.readAddCoins(Utils.md5(mHomeUrl), CoinEntity.EXTERNAL_SDK_AD_TYPE.toLong(),
                 mSid, mSlotId, status.adSign ?: "")
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<CoinEntity>() {

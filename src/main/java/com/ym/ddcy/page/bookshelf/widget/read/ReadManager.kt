@@ -431,7 +431,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
             override fun loaddata(bookContentView: BookContentView?, tag: Long, chapterIndex: Int, page1: Int) {
                 var page = page1
                 if (0 <= page) {
-                    val itemData = mNovelPageUtils?.getItemData(page)
+                    val itemData = mNovelPageUtils?.getItemData(page) ?: mNovelPageUtils?.getTotalData()?.lastOrNull()
                     if (itemData != null) {
                         if (page >= mNovelPageUtils?.getPageCount() ?: 0) {
                             page = (mNovelPageUtils?.getPageCount() ?: 1) - 1

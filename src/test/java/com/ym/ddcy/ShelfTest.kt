@@ -1,0 +1,122 @@
+package com.ym.ddcy
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.ym.ddcy.AppRunner.follow
+import com.ym.ddcy.AppRunner.launch
+import com.ym.ddcy.AppRunner.serve
+import com.ym.ddcy.AppRunner.waitFor
+import com.ym.ddcy.page.bookshelf.view.DetailsActivity
+import com.ym.ddcy.page.bookshelf.view.FindBookActivity
+import com.ym.ddcy.page.bookshelf.view.HistoryActivity
+import com.ym.ddcy.page.home.view.HomeHeadSearchActivity
+import com.ym.ddcy.page.user.service.StepService
+import com.ym.ddcy.utils.JumpUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandIn
+
+@RunWith(RobolectricTestRunner::class)
+class ShelfTest {
+    @Before
+    fun fresh() { StandIn.start(); StandIn.reset() }
+
+    /** J24: "加入书架" on a book's details puts it on the shelf; the heart takes it off again. */
+    @Test
+    fun detailsAddAndRemove() {
+        val shop = shop()
+        tap(shop, "青石镇的夜行人")
+        val details = follow<DetailsActivity>(shop)
+        tap(details, "加入书架")
+        assertTrue(waitFor { "已加入" in shown(details) } == true)
+        assertTrue("n1001" in shelf())
+        details.findViewById<View>(R.id.details_collection_normal).performClick()
+        assertTrue(waitFor { "加入书架" in shown(details) } == true)
+        assertFalse("n1001" in shelf())
+    }
+
+    /** J25: a book added in the bookstore is on the main screen's bookshelf, and opens the reader there. */
+    @Test
+    fun shelfListsAddedBook() {
+        serve(StepService::class.java)
+        val main = launch()
+        val shop = shop(main)
+        tap(shop, "加入书架")
+        assertTrue(waitFor { "已加入" in shown(shop) } == true)
+        main.findViewById<View>(R.id.id_activity_main_tab_collect).performClick()
+        tap(main, "青石镇的夜行人")
+        assertEquals("n1001", shadowOf(main).nextStartedActivity.getStringExtra("bookId"))
+        assertTrue(shown(main).contains("添加喜欢的小说"))
+    }
+
+    /** J26: after reading the last chapter of a shelved book the shelf offers to go on there. */
+    @Test
+    fun continueLastNovel() {
+        serve(StepService::class.java)
+        val main = launch()
+        val shop = shop(main)
+        tap(shop, "青石镇的夜行人")
+        val details = follow<DetailsActivity>(shop)
+        tap(details, "加入书架")
+        details.findViewById<View>(R.id.details_text_catalog_layout).performClick()
+        tap(details, "第三章 守夜人")
+        follow<Activity>(details)
+        main.findViewById<View>(R.id.id_activity_main_tab_collect).performClick()
+        tap(main, "继续阅读")
+        assertEquals(3, shadowOf(main).nextStartedActivity.getIntExtra("chapterIndex", 0))
+    }
+
+    /** J26: news read on the home page are listed in the reading history (no shown view of the app opens it) and can be deleted there. */
+    @Test
+    fun historyListsReadNews() {
+        val main = launch()
+        tap(main, "小城开通首条无人驾驶公交线路")
+        shadowOf(main).nextStartedActivity
+        JumpUtils.intentHistoryActivity()
+        val history = follow<HistoryActivity>(main)
+        assertTrue(shown(history).contains("小城开通首条无人驾驶公交线路"))
+        history.findViewById<View>(R.id.id_layout_news_del).performClick()
+        assertTrue(waitFor { "小城开通首条无人驾驶公交线路" !in shown(history) } == true)
+    }
+
+    /** J27: the bookstore's search header opens the search; a word of one title finds that book; an empty one searches nothing. */
+    @Test
+    fun searchFindsTitle() {
+        val shop = shop()
+        tap(shop, "搜索书名或作者")
+        val search = follow<HomeHeadSearchActivity>(shop)
+        assertTrue(waitFor { "夜行人" in shown(search) } == true)
+        tap(search, "搜索")
+        assertTrue(shown(search).contains("换一换"))
+        val box = search.findViewById<EditText>(R.id.id_item_search_head_search)
+        box.setText("守望")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = waitFor { shown(search).takeIf { "陈默" in it } } ?: shown(search)
+        assertTrue(found.toString(), found.contains("星河尽头的守望者"))
+        assertFalse(found.contains("林舟"))
+        tap(search, "加入书架")
+        assertTrue(waitFor { "n1003" in shelf() } == true)
+    }
+
+    /** J27: the find-book page (no caller in the app) lists the books a keyword finds; an empty keyword opens nothing. */
+    @Test
+    fun findBookListsMatches() {
+        val find = AppRunner.start<FindBookActivity>(Intent(launch(), FindBookActivity::class.java))
+        tap(find, "搜索")
+        assertNull(shadowOf(find).nextStartedActivity)
+        find.findViewById<EditText>(R.id.id_item_search_head_search).setText("花开")
+        tap(find, "搜索")
+        val list = follow<Activity>(find)
+        assertTrue(waitFor { shown(list).containsAll(listOf("花开", "云上花开")) } == true)
+    }
+}
