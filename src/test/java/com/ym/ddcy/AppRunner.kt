@@ -17,6 +17,7 @@ import com.renlabex.cms.utils.LocationProvider
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import android.support.v4.content.FileProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -58,6 +59,8 @@ object AppRunner {
         controllers.clear()
         // a new process: the location singleton (its client ends after one fix) starts afresh
         LocationProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // and FileProvider finds its roots anew: Robolectric gives each test new folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         serve(StepService::class.java)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, 4096).requestedPermissions)

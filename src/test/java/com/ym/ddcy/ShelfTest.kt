@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import com.ym.ddcy.AppRunner.dialog
 import com.ym.ddcy.AppRunner.follow
 import com.ym.ddcy.AppRunner.launch
 import com.ym.ddcy.AppRunner.serve
@@ -43,6 +44,20 @@ class ShelfTest {
         details.findViewById<View>(R.id.details_collection_normal).performClick()
         assertTrue(waitFor { "加入书架" in shown(details) } == true)
         assertFalse("n1001" in shelf())
+    }
+
+    /** J24: leaving the reader of a book not on the shelf offers to add it; "加入书架" there does. */
+    @Test
+    fun readerExitOffersShelf() {
+        val shop = shop()
+        tap(shop, "青石镇的夜行人")
+        val details = follow<DetailsActivity>(shop)
+        tap(details, "开始阅读")
+        val read = follow<Activity>(details)
+        read.findViewById<View>(R.id.id_layout_read_back).performClick()
+        dialog(R.id.id_dialog_readbook_add)!!.findViewById<View>(R.id.id_dialog_readbook_add).performClick()
+        assertTrue(waitFor { "n1001" in shelf() } == true)
+        assertTrue(read.isFinishing)
     }
 
     /** J25: a book added in the bookstore is on the main screen's bookshelf, and opens the reader there. */

@@ -6,8 +6,12 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.ym.ddcy.AppRunner.back
 import com.ym.ddcy.AppRunner.dialog
 import com.ym.ddcy.AppRunner.follow
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandIn
+import java.io.File
 
 /** J45-J55: the user page, log-in, binding, profile, settings, feedback and the update check. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,18 +63,25 @@ class UserTest {
     private fun <A : Activity> click(from: Activity, id: Int): A = from.findViewById<View>(id).performClick().let { follow(from) }
     private fun settings(): Activity = page.findViewById<View>(R.id.id_fragment_user_setting_layout).performClick().let { follow(main) }
     private fun profile(): Activity = page.findViewById<View>(R.id.id_fragment_user_icon).performClick().let { follow(main) }
-    private fun text(v: Any, id: Int) = (if (v is Activity) v.findViewById<android.widget.TextView>(id) else (v as View).findViewById(id)).text.toString()
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+    private fun text(a: Activity, id: Int) = text(a.window.decorView, id)
     private fun loginScreen(): LoginActivity = page.findViewById<View>(R.id.id_fragment_user_member_text).performClick().let { follow(main) }
     private fun shown(a: WxImpl, text: String) = assertNotNull(text, waitFor { texts(a.mLoading.window!!.decorView).contains(text) })
     private fun toast(text: String) = assertNotNull(text, waitFor { ShadowToast.getTextOfLatestToast() == text })
     private fun myCode() = waitFor { texts(page).firstOrNull { it.startsWith("我的邀请码：") } }?.substringAfter("：")
     private fun type(a: Activity, id: Int, text: String?) = a.findViewById<EditText>(id).setText(text)
+    private fun wrong(code: String) = if (code == "000000") "111111" else "000000"
+
+    /** Types the phone number and asks for a code; gives the code the server texted. */
+    private fun sendCode(a: Activity, phoneId: Int, sendId: Int): String {
+        type(a, phoneId, phone)
+        a.findViewById<View>(sendId).performClick()
+        return waitFor { StandIn.sentCode(phone) }!!
+    }
 
     private fun smsLogin(): String {
         val login = loginScreen()
-        type(login, R.id.id_activity_login_phone, phone)
-        login.findViewById<View>(R.id.id_activity_login_send_code).performClick()
-        type(login, R.id.id_activity_login_code, waitFor { StandIn.sentCode(phone) })
+        type(login, R.id.id_activity_login_code, sendCode(login, R.id.id_activity_login_phone, R.id.id_activity_login_send_code))
         login.findViewById<View>(R.id.id_activity_login_btn).performClick()
         val code = myCode()!!
         back(login, main)
@@ -90,10 +102,8 @@ class UserTest {
     fun smsCodeLogin() {
         open()
         val login = loginScreen()
-        type(login, R.id.id_activity_login_phone, phone)
-        login.findViewById<View>(R.id.id_activity_login_send_code).performClick()
-        val code = waitFor { StandIn.sentCode(phone) }!!
-        type(login, R.id.id_activity_login_code, if (code == "000000") "111111" else "000000")
+        val code = sendCode(login, R.id.id_activity_login_phone, R.id.id_activity_login_send_code)
+        type(login, R.id.id_activity_login_code, wrong(code))
         login.findViewById<View>(R.id.id_activity_login_btn).performClick()
         shown(login, "验证码错误或已过期")
         assertFalse(login.isFinishing)
@@ -158,10 +168,8 @@ class UserTest {
         val profile = profile()
         assertEquals("还未绑定手机号", text(profile, R.id.id_activity_userdata_phone))
         val bind = click<Activity>(profile, R.id.id_activity_userdata_phone)
-        type(bind, R.id.id_activity_bind_phone_phone, phone)
-        bind.findViewById<View>(R.id.id_activity_bind_phone_send).performClick()
-        val code = waitFor { StandIn.sentCode(phone) }!!
-        type(bind, R.id.id_activity_bind_phone_code, if (code == "000000") "111111" else "000000")
+        val code = sendCode(bind, R.id.id_activity_bind_phone_phone, R.id.id_activity_bind_phone_send)
+        type(bind, R.id.id_activity_bind_phone_code, wrong(code))
         bind.findViewById<View>(R.id.id_activity_bind_phone_submit).performClick()
         toast("绑定失败")
         type(bind, R.id.id_activity_bind_phone_code, code)
@@ -184,18 +192,29 @@ class UserTest {
         assertEquals("已绑定", text(profile(), R.id.id_activity_userdata_wx))
     }
 
-    /** J52: a new nickname is saved and the user page shows it; an empty one is refused. */
+    /** J52: a photo taken and cropped is uploaded as the avatar; a new nickname is saved and the user page shows it, an empty one is refused. */
     @Test
-    fun changeNickname() {
+    fun editProfile() {
         open()
         val profile = profile()
-        for (name in listOf("", "新名字")) {
+        val popups = shadowOf(RuntimeEnvironment.getApplication())
+        profile.findViewById<View>(R.id.id_activity_userdata_photo).performClick()
+        popups.latestPopupWindow.contentView.findViewById<View>(R.id.id_dialog_photo_take).performClick()
+        repeat(2) { // the camera, then the crop app: each writes its picture where it was asked to
+            val asked = shadowOf(profile).nextStartedActivity
+            @Suppress("DEPRECATION") val uri = asked.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            val file = if (uri.scheme == "file") File(uri.path!!) else File(profile.getExternalFilesDir(null), uri.path!!.substringAfter("/files/"))
+            file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(profile).receiveResult(asked, Activity.RESULT_OK, null)
+        }
+        shown(profile as WxImpl, "上传成功")
+        for ((name, result) in listOf("" to "昵称不能为空", "新名字" to "昵称修改成功")) {
             profile.findViewById<View>(R.id.id_activity_userdata_name).performClick()
-            val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            val popup = popups.latestPopupWindow.contentView
             popup.findViewById<EditText>(R.id.id_dialog_name_edittext).setText(name)
             popup.findViewById<View>(R.id.id_dialog_name_save).performClick()
+            toast(result)
         }
-        toast("昵称修改成功")
         assertEquals("新名字", text(profile, R.id.id_activity_userdata_name))
         back(profile, main)
         assertNotNull(waitFor { text(page, R.id.id_fragment_user_name) == "新名字" })
