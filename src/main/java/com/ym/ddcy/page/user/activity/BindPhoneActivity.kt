@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.ym.ddcy.R
 import com.ym.ddcy.page.user.contract.BindPhoneContract
 import com.ym.ddcy.page.user.presenter.BindPhonePresenter
@@ -52,17 +51,7 @@ class BindPhoneActivity : BaseActivity(), BindPhoneContract.View {
     }
 
     override fun sendCodeSuc() {
-        val sendView = findViewById<TextView>(R.id.id_activity_bind_phone_send)
-        mTimer = object : CountDownTimer(60000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                sendView.text = "${millisUntilFinished / 1000}s"
-            }
-
-            override fun onFinish() {
-                sendView.text = "获取验证码"
-                sendView.isEnabled = true
-            }
-        }.start()
+        mTimer = LoginActivity.countDown(findViewById(R.id.id_activity_bind_phone_send))
     }
 
     override fun sendCodeFaild() {

@@ -88,17 +88,7 @@ class LoginActivity : WxImpl(), LoginContract.View, NewLoginContract.View {
     }
 
     override fun smsCodeSuccess() {
-        val sendView = findViewById<TextView>(R.id.id_activity_login_send_code)
-        mTimer = object : CountDownTimer(60000, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                sendView.text = "${millisUntilFinished / 1000}s"
-            }
-
-            override fun onFinish() {
-                sendView.text = "获取验证码"
-                sendView.isEnabled = true
-            }
-        }.start()
+        mTimer = countDown(findViewById(R.id.id_activity_login_send_code))
     }
 
     override fun smsCodeFaild(msg: String?) {
@@ -121,5 +111,19 @@ class LoginActivity : WxImpl(), LoginContract.View, NewLoginContract.View {
     override fun onDestroy() {
         super.onDestroy()
         mTimer?.cancel()
+    }
+
+    companion object {
+        /** Counts the send-code button down from 60 s, then offers it again. */
+        fun countDown(sendView: TextView): CountDownTimer = object : CountDownTimer(60000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                sendView.text = "${millisUntilFinished / 1000}s"
+            }
+
+            override fun onFinish() {
+                sendView.text = "获取验证码"
+                sendView.isEnabled = true
+            }
+        }.start()
     }
 }
