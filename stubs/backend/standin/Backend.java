@@ -39,7 +39,7 @@ final class Backend {
     static final String BASE = "http://feedapi.example";
     static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"), MD = DateTimeFormatter.ofPattern("MMdd");
 
-    final JsonObject cfg, rules, ads, novels, news;
+    final JsonObject cfg, rules, ads, novels, news, accounts;
     final Map<String, Function<Req, Object>> routes = new HashMap<>();
     final List<User> users = new ArrayList<>();
     final Map<String, User> byToken = new HashMap<>();
@@ -93,8 +93,14 @@ final class Backend {
 
     Backend(File dir) throws java.io.IOException {
         cfg = load(dir, "config.json"); rules = load(dir, "rules.json"); ads = load(dir, "ads.json");
-        novels = load(dir, "novels.json"); news = load(dir, "news.json");
+        novels = load(dir, "novels.json"); news = load(dir, "news.json"); accounts = load(dir, "users.json");
         routes();
+        seed();
+    }
+
+    /** The accounts a fresh server already holds (users.json: phone and the MD5 of the password, as the app sends it). */
+    void seed() {
+        for (JsonObject a : objs(accounts.getAsJsonArray("users"))) { User u = create(""); u.phone = gs(a, "phone"); u.pass = gs(a, "pass"); u.tourist = false; }
     }
 
     private static JsonObject load(File dir, String name) throws java.io.IOException {
@@ -203,12 +209,13 @@ final class Backend {
             "isSuperMaster", "0");
     }
 
-    /** Test hooks: ("code", phone) -> code texted; ("paid", outTradeNo) -> marks the order paid; ("reset", _) -> no state. */
+    /** Test hooks: ("code", phone) -> code texted; ("paid", outTradeNo) -> marks the order paid; ("reset", _) -> a fresh server's state. */
     synchronized String hook(String name, String arg) {
         if (name.equals("code")) { String[] c = codes.get(arg); return c == null ? null : c[0]; }
         if (name.equals("reset")) {
             for (Map<?, ?> x : new Map<?, ?>[]{byToken, codes, orders, joined, clocked, uploads}) x.clear();
             users.clear();
+            seed();
             events.clear();
             current = null;
             return "ok";

@@ -125,19 +125,24 @@ class UserTest {
         assertEquals("已绑定", text(profile(), R.id.id_activity_userdata_wx))
     }
 
-    /** J49: password and one-key log-in are refused for an account without a password or a known number. */
+    /** J49: one-key log-in is refused without a known number; the server's account (data/users.json) logs in by its password, not a wrong one. */
     @Test
-    fun passwordAndOneKeyRefused() {
+    fun passwordLoginAndOneKeyRefused() {
         open()
         val login = loginScreen()
         login.findViewById<View>(R.id.id_activity_login_one_key).performClick()
         shown(login, "未识别到本机号码，请使用验证码登录")
         login.findViewById<View>(R.id.id_activity_login_mode).performClick()
-        type(login, R.id.id_activity_login_phone, phone)
+        type(login, R.id.id_activity_login_phone, "13900003333")
         type(login, R.id.id_activity_login_password, "secret")
         login.findViewById<View>(R.id.id_activity_login_btn).performClick()
         shown(login, "手机号或密码错误")
         assertFalse(login.isFinishing)
+        type(login, R.id.id_activity_login_password, "reader123")
+        login.findViewById<View>(R.id.id_activity_login_btn).performClick()
+        assertTrue(waitFor { login.isFinishing } == true)
+        back(login, main)
+        assertEquals("13900003333", text(profile(), R.id.id_activity_userdata_phone))
     }
 
     /** J46: the own code is copied; a friend's code is filled in once, a second one and an unknown one are refused. */
