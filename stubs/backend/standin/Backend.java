@@ -598,7 +598,7 @@ final class Backend {
             steps(u, r.i(0, "step", "stepCount", "steps"));
             List<Object> l = new ArrayList<>();
             for (JsonObject b : objs(rules.getAsJsonArray("bubbles"))) if (bubbleOpen(u, b)) l.add(m("sessionId", bubbleSession(u, b),
-                "coins", gi(b, "coins", 0), "bubbleId", gs(b, "bubbleId"), "type", gi(b, "type", 1), "openType", gi(b, "type", 1) == 2 ? 1 : 0, "status", 1));
+                "coins", gi(b, "coins", 0), "bubbleId", gs(b, "bubbleId"), "type", gi(b, "type", 1), "openType", gi(b, "type", 1) == 2 ? 2 : 0, "status", 1));
             return l;
         });
 

@@ -114,7 +114,7 @@ class StepTest {
         assertEquals(before + 20, coins())
     }
 
-    /** J43: a coin bubble pays through the reward dialog, and once taken it is not offered again. */
+    /** J43: a coin bubble pays through the reward dialog, and once taken it is not offered again; a video bubble (type 2, from 5000 steps) pays by the video's way, without the reward dialog. */
     @Test
     fun bubblePaysOnce() {
         stepPage()
@@ -128,6 +128,12 @@ class StepTest {
         idle(3500)
         tap(R.id.id_dialog_datecoins_close, reward.window!!.decorView)
         assertEquals(View.GONE, bubble.visibility)
+        walk(5000); walk(10500)
+        AppRunner.away(main); idle(1500)
+        val mid = coins()
+        tap(R.id.id_activity_step_coins_top_right_view)
+        assertEquals(mid + 40, coins())
+        assertNull(dialog())
     }
 
     /** Opens the picker of [row] on [page], taps [value] in it and confirms. */
