@@ -627,10 +627,10 @@ final class Backend {
         // --- withdrawals
         on("/app/v2/novel/award/config", r -> rule("withdraw").get("types"));
         on("/app/v2/novel/award/withdrawCoinsListV2", r -> wdList(user(r)));
-        on("/app/v2/novel/award/ali", r -> withdraw(user(r), r.p("id"), "1"));
-        on("/app/v2/novel/award/wx", r -> withdraw(user(r), r.p("id"), "2"));
-        on("/api/v1/wd", r -> withdraw(user(r), r.p("wdId"), r.p("type").equals("2") ? "2" : "1"));
-        on("/api/v1/withdrawCash", r -> withdraw(user(r), r.p("wdId"), r.p("type").equals("2") ? "2" : "1"));
+        on("/app/v2/novel/award/ali", r -> withdraw(r, r.p("id"), "1"));
+        on("/app/v2/novel/award/wx", r -> withdraw(r, r.p("id"), "2"));
+        on("/api/v1/wd", r -> withdraw(r, r.p("wdId"), r.p("type").equals("2") ? "2" : "1"));
+        on("/api/v1/withdrawCash", r -> withdraw(r, r.p("wdId"), r.p("type").equals("2") ? "2" : "1"));
         on("/app/v2/novel/setWithdrawWx", r -> {
             User u = user(r);
             if (r.p("openId").isEmpty()) throw fail("微信授权失败");
@@ -986,7 +986,8 @@ final class Backend {
         return m("newList", nl, "commonList", cl, "activityList", al);
     }
 
-    Object withdraw(User u, String id, String channel) {
+    Object withdraw(Req r, String id, String channel) {
+        User u = user(r);
         JsonObject w = rule("withdraw"), card = null;
         boolean oneOff = false;
         for (String list : new String[]{"newList", "commonList", "activityList"})
@@ -999,7 +1000,8 @@ final class Backend {
         if ((int) c.get("canWd") != 1) throw fail((String) c.get("reason"));
         debit(u, "withdraw", Integer.parseInt((String) c.get("coins")), "提现" + gs(card, "cash") + "元");
         if (oneOff) u.done.add("wd" + id);
-        u.withdrawals.add(m("id", id, "cash", gs(card, "cash"), "channel", channel.equals("1") ? "支付宝" : "微信", "status", "审核中", "time", TS.format(LocalDateTime.now())));
+        u.withdrawals.add(m("id", id, "cash", gs(card, "cash"), "channel", channel.equals("1") ? "支付宝" : "微信",
+            "ali_name", r.p("ali_name", "aliName"), "ali_account", r.p("ali_account", "aliAccount"), "status", "审核中", "time", TS.format(LocalDateTime.now())));
         return m("cash", Float.parseFloat(gs(card, "cash")), "status", "1", "wdStatus", channel, "reason", "提现申请已提交，预计1-3个工作日到账");
     }
 
@@ -1183,7 +1185,7 @@ final class Backend {
             b.append("</ul>");
         } else if (name.equals("withdrawals") && u != null) {
             b.append("<ul>");
-            for (Map<String, Object> w : u.withdrawals) b.append("<li>").append(w.get("time")).append(' ').append(w.get("channel")).append(' ').append(w.get("cash")).append("元 ").append(w.get("status")).append("</li>");
+            for (Map<String, Object> w : u.withdrawals) b.append("<li>").append(w.get("time")).append(' ').append(w.get("channel")).append(' ').append(w.get("ali_name")).append(' ').append(w.get("ali_account")).append(' ').append(w.get("cash")).append("元 ").append(w.get("status")).append("</li>");
             b.append("</ul>");
         } else if (name.equals("invite") && u != null) {
             b.append("<p>我的邀请码：<b>").append(u.invite).append("</b>，好友填写后双方各得").append(gi(rules, "inviteCoins", 200)).append("金币</p>");

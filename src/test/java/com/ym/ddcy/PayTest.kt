@@ -24,6 +24,7 @@ import com.renlabex.cms.net.ApiClient
 import com.renlabex.cms.net.RxBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,7 +83,7 @@ class PayTest {
         assertEquals(before - 500, coins())
     }
 
-    /** J58: the Alipay form sends the typed amount as the card of that cash; the screen closes with the server's word. */
+    /** J58: the Alipay form sends the typed amount as the card of that cash; the screen closes with the server's word; 提现记录 shows the name and account. */
     @Test
     fun rebateForm() {
         boundUser()
@@ -95,6 +96,9 @@ class PayTest {
         assertNotNull(waitFor { form.isFinishing })
         assertEquals("提现申请已提交，预计1-3个工作日到账", ShadowToast.getTextOfLatestToast())
         assertEquals(before - 500, coins())
+        page.findViewById<View>(R.id.id_activity_withdraw_income).performClick()
+        val shown = java.net.URL(follow<Activity>(main).intent.getStringExtra("url")).readText()
+        assertTrue(shown, shown.contains("支付宝 张三 zs@example.com 0.05元"))
     }
 
     /** J57: the member centre offers no coin payment the balance does not cover; Alipay answers unpaid: failure, no membership. */
