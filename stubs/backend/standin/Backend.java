@@ -505,7 +505,10 @@ final class Backend {
             return m("action", now ? "1" : "0", "novelId", id, "count", u.shelf.size());
         });
         on("/app/v2/novel/collection", r -> {
-            List<Object> l = latest(user(r), user(r).shelf.keySet());
+            User u = user(r);
+            List<String> read = new ArrayList<>(u.history.keySet()), ids = new ArrayList<>(u.shelf.keySet());
+            ids.sort(java.util.Comparator.comparingInt(read::indexOf));   // latest() lists the last first: by last read, then added
+            List<Object> l = latest(u, ids);
             if (!l.isEmpty()) l.addAll(slot("bookshelf", ""));
             return l;
         });
@@ -1069,7 +1072,7 @@ final class Backend {
         u.history.put(gs(b, "rowKey"), String.valueOf(chapter));
     }
 
-    List<Object> latest(User u, Set<String> ids) {
+    List<Object> latest(User u, java.util.Collection<String> ids) {
         List<Object> l = new ArrayList<>();
         for (String id : ids) l.add(0, novel(book(id), u));
         return l;

@@ -74,7 +74,7 @@ class ShelfTest {
         assertTrue(shown(main).contains("添加喜欢的小说"))
     }
 
-    /** J26: after reading the last chapter of a shelved book the shelf offers to go on there. */
+    /** J26: after reading the last chapter of a shelved book the shelf offers to go on there, though another book was shelved since. */
     @Test
     fun continueLastNovel() {
         serve(StepService::class.java)
@@ -86,9 +86,13 @@ class ShelfTest {
         details.findViewById<View>(R.id.details_text_catalog_layout).performClick()
         tap(details, "第三章 守夜人")
         follow<Activity>(details)
+        tap(shop, "排行榜")
+        tap(follow(shop), "加入书架")
+        assertTrue(waitFor { "n1006" in shelf() } == true)
         main.findViewById<View>(R.id.id_activity_main_tab_collect).performClick()
         tap(main, "继续阅读")
-        assertEquals(3, shadowOf(main).nextStartedActivity.getIntExtra("chapterIndex", 0))
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals("n1001" to 3, next.getStringExtra("bookId") to next.getIntExtra("chapterIndex", 0))
     }
 
     /** J26: news read on the home page are listed in the reading history (no shown view of the app opens it) and can be deleted there. */
