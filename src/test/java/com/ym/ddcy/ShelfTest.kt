@@ -104,7 +104,7 @@ class ShelfTest {
         assertTrue(waitFor { "小城开通首条无人驾驶公交线路" !in shown(history) } == true)
     }
 
-    /** J27: the bookstore's search header opens the search; a word of one title finds that book; an empty one searches nothing. */
+    /** J27: the bookstore's search header opens the search; a word of one title finds that book, the first recommendation below it; an empty one searches nothing. */
     @Test
     fun searchFindsTitle() {
         val shop = shop()
@@ -117,7 +117,7 @@ class ShelfTest {
         box.setText("守望")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val found = waitFor { shown(search).takeIf { "陈默" in it } } ?: shown(search)
-        assertTrue(found.toString(), found.contains("星河尽头的守望者"))
+        assertTrue(found.toString(), found.containsAll(listOf("星河尽头的守望者", "青石镇的夜行人")))
         assertFalse(found.contains("林舟"))
         tap(search, "加入书架")
         assertTrue(waitFor { "n1003" in shelf() } == true)

@@ -133,18 +133,19 @@ class SearchResultAdapter(val listener: OnRecycleItemClickListener<NovelEntity>,
 
     fun setRdList(list: List<NovelEntity>?) {
         if (list == null) return;
-        // With 10 results and 6 recommendations, the recommendations land at 4..9, start is 4 and
-        // end is 9, and position 3 reports the title type.
+        // A blank entry holds the title row. With 10 results and 6 recommendations, the title lands
+        // at 4 and the recommendations at 5..10, start is 5 and end is 10.
         if (mList.size > 4) {
-            mList.addAll(4, list);
-            recommend_start_index = 4
-            recommend_end_index = 3 + list.size
-            notifyItemRangeInserted(4, list.size)
+            mList.addAll(4, listOf(NovelEntity()) + list);
+            recommend_start_index = 5
+            recommend_end_index = 4 + list.size
+            notifyItemRangeInserted(4, list.size + 1)
         } else {
-            // With 2 results and 3 recommendations, they are appended at 2..4, start is 3 and end
-            // is 4, and position 2 reports the title type.
+            // With 2 results and 3 recommendations, the title is appended at 2 and they at 3..5,
+            // start is 3 and end is 5.
             recommend_start_index = mList.size + 1
             recommend_end_index = mList.size + list.size
+            mList.add(NovelEntity())
             mList.addAll(list)
             notifyDataSetChanged()
         }
