@@ -16,7 +16,6 @@ import com.ym.ddcy.page.bookshelf.view.ShowNovelActivity
 import com.ym.ddcy.page.main.NovelActivity
 import com.ym.ddcy.page.main.ZXMainActivity
 import com.ym.ddcy.page.user.service.StepService
-import com.ym.ddcy.utils.JumpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,12 +78,14 @@ class NovelTest {
         assertTrue("n1002" in shelf())
     }
 
-    /** J19: the channel pages load by their tab: 女频 shows the books for women only, each can be shelved. */
+    /** J19: the bookstore's 精选 opens the channel pages; a section's 更多 lists its channel; 女频 shows the books for women only, each can be shelved. */
     @Test
     fun channelPageShowsItsBooks() {
-        val main = launch()
-        JumpUtils.intentCategoryActivity(main, 1)
-        val page = follow<CategoryActivity>(main)
+        val shop = shop()
+        tap(shop, "精选")
+        val page = follow<CategoryActivity>(shop)
+        tap(page, "更多 >")
+        assertEquals("男生", shadowOf(page).nextStartedActivity.getStringExtra("channel"))
         tap(page, "女频")
         val shown = waitFor { shown(page).takeIf { "云上花开" in it } } ?: shown(page)
         assertTrue(shown.toString(), shown.containsAll(listOf("今日大热", "云上花开")))

@@ -150,7 +150,7 @@ class CategoryFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener,Cat
 
     override fun onItemClick(view: View, position: Int, data: NovelEntity) {
             if (view.id==R.id.look_more) {
-                var entity=mAdapter?.getItem(position)
+                var entity=mAdapter?.getItem(position-1)
                 val intent = Intent()
                 intent.setClass(mActivity, CategoryShowListActivity::class.java)
                 intent.putExtra("channel", entity?.channels?.get(0))

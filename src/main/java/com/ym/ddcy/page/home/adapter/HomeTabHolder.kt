@@ -20,12 +20,13 @@ class HomeTabHolder constructor(itemView: View, listener: OnRecycleItemClickList
     val categoryBoysLike = itemView.findViewById<LinearLayout>(R.id.category_end_book)
     val categoryGirlsLike = itemView.findViewById<LinearLayout>(R.id.category_look_ahead)
     val categoryCountrysideLike = itemView.findViewById<LinearLayout>(R.id.category_countryside_like)
+    val categoryChannel = itemView.findViewById<LinearLayout>(R.id.category_channel)
     var layout = itemView.findViewById<RelativeLayout>(R.id.item_home_tab)
 
     init {
 
         // Each category entry passes its own view and a blank NovelEntity, so the listener tells
-        // the four apart by view identity.
+        // the five apart by view identity.
         categoryCarefullyChosen?.setOnClickListener {
             listener?.onItemClick(categoryCarefullyChosen, adapterPosition, NovelEntity())
         }
@@ -40,6 +41,10 @@ class HomeTabHolder constructor(itemView: View, listener: OnRecycleItemClickList
 
         categoryCountrysideLike?.setOnClickListener {
             listener?.onItemClick(categoryCountrysideLike, adapterPosition, NovelEntity())
+        }
+
+        categoryChannel?.setOnClickListener {
+            listener?.onItemClick(categoryChannel, adapterPosition, NovelEntity())
         }
 
         if (index == 0) {

@@ -164,6 +164,10 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
                 JumpUtils.intentCateActivity(mActivity)
                 EventUtils.onClick("分类")
             }
+            R.id.category_channel->{
+                JumpUtils.intentCategoryActivity(mActivity, 1)
+                EventUtils.onClick("精选")
+            }
             R.id.id_item_home_novel_status->{
                 if(JumpUtils.isLogin(true)){
                     // Same 3-row offset as the top-layout click. The index is stored so only this
