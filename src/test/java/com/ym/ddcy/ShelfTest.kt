@@ -2,6 +2,7 @@ package com.ym.ddcy
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -14,8 +15,8 @@ import com.ym.ddcy.page.bookshelf.view.DetailsActivity
 import com.ym.ddcy.page.bookshelf.view.FindBookActivity
 import com.ym.ddcy.page.bookshelf.view.HistoryActivity
 import com.ym.ddcy.page.home.view.HomeHeadSearchActivity
+import com.ym.ddcy.page.user.activity.SlotMachineActivity
 import com.ym.ddcy.page.user.service.StepService
-import com.ym.ddcy.utils.JumpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,7 +61,7 @@ class ShelfTest {
         assertTrue(read.isFinishing)
     }
 
-    /** J25: a book added in the bookstore is on the main screen's bookshelf, and opens the reader there. */
+    /** J25: a book added in the bookstore is on the main screen's bookshelf, and opens the reader there; J06: a navigation tile there opens its module. */
     @Test
     fun shelfListsAddedBook() {
         serve(StepService::class.java)
@@ -71,10 +72,14 @@ class ShelfTest {
         main.findViewById<View>(R.id.id_activity_main_tab_collect).performClick()
         tap(main, "青石镇的夜行人")
         assertEquals("n1001", shadowOf(main).nextStartedActivity.getStringExtra("bookId"))
+        tap(main, "老虎机")
+        assertEquals(SlotMachineActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.findViewById<RecyclerView>(R.id.id_fragment_collect_content).scrollToPosition(3)
+        AppRunner.idle()
         assertTrue(shown(main).contains("添加喜欢的小说"))
     }
 
-    /** J26: after reading the last chapter of a shelved book the shelf offers to go on there. */
+    /** J26: after reading the last chapter of a shelved book the shelf offers to go on there, in its row and its 最近阅读 header. */
     @Test
     fun continueLastNovel() {
         serve(StepService::class.java)
@@ -89,15 +94,18 @@ class ShelfTest {
         main.findViewById<View>(R.id.id_activity_main_tab_collect).performClick()
         tap(main, "继续阅读")
         assertEquals(3, shadowOf(main).nextStartedActivity.getIntExtra("chapterIndex", 0))
+        tap(main, "最近阅读：")
+        assertEquals(3, shadowOf(main).nextStartedActivity.getIntExtra("chapterIndex", 0))
     }
 
-    /** J26: news read on the home page are listed in the reading history (no shown view of the app opens it) and can be deleted there. */
+    /** J26: news read on the home page are listed in the reading history, opened from the shelf, and can be deleted there. */
     @Test
     fun historyListsReadNews() {
         val main = launch()
         tap(main, "小城开通首条无人驾驶公交线路")
         shadowOf(main).nextStartedActivity
-        JumpUtils.intentHistoryActivity()
+        main.findViewById<View>(R.id.id_activity_main_tab_collect).performClick()
+        tap(main, "查看 >")
         val history = follow<HistoryActivity>(main)
         assertTrue(shown(history).contains("小城开通首条无人驾驶公交线路"))
         history.findViewById<View>(R.id.id_layout_news_del).performClick()

@@ -54,8 +54,9 @@ class CollectAdapter(listener: OnRecycleItemClickListener<NovelEntity>) : BaseRe
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, adapterPosition: Int) {
+        // Row 0 is the read-history head, so list item i is shown at adapter position i + 1.
+        val position = adapterPosition - 1
         if (holder is CollectHeadHolder) {
             //填充header数据
             holder.setData()
@@ -235,17 +236,18 @@ class CollectAdapter(listener: OnRecycleItemClickListener<NovelEntity>) : BaseRe
     }
 
     override fun getItemCount(): Int {
-        // The extra slot is the trailing "add" cell at position mList.size, so an empty list still
-        // shows one row.
-        return mList.size + 1
+        // The extra slots are the head row and the trailing "add" cell, so an empty list still
+        // shows two rows.
+        return mList.size + 2
     }
 
     override fun getItemViewType(position: Int): Int {
 
-        // The size check keeps the trailing "add" position from indexing past mList. Only entries
-        // with sid 141 use the GDT holder; every other entry and the "add" cell bind as
-        // TYPE_CONTENT.
-        if (position < mList.size && mList[position].sid == 141) {
+        // Row 0 is the head. The size check keeps the trailing "add" position from indexing past
+        // mList. Only entries with sid 141 use the GDT holder; every other entry and the "add"
+        // cell bind as TYPE_CONTENT.
+        if (position == 0) return TYPE_HEAD
+        if (position <= mList.size && mList[position - 1].sid == 141) {
             return TYPE_CONTENT_GDT
         }
 

@@ -212,14 +212,13 @@ class CollectFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Co
 
     //更新导航数据
     override fun updateNavigationData(result: List<HomeNavigationTabEntity>?) {
-
-
+        id_fragment_collect_navigation?.setData(result ?: return)
     }
 
     override fun setHistroryView(result: NovelEntity) {
         historyResult = result
         id_fragment_collect_history?.text = result.title
-        collect_head_read_history_layout?.visibility = View.GONE
+        collect_head_read_history_layout?.visibility = View.VISIBLE
 
     }
 
@@ -234,7 +233,7 @@ class CollectFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Co
             // A missing book name shows an empty label instead of the default text.
             val bookName = bookContents[0]?.bookName ?: ""
             id_fragment_collect_history?.text = bookName
-            collect_head_read_history_layout?.visibility = View.GONE
+            collect_head_read_history_layout?.visibility = View.VISIBLE
         } else {
             collect_head_read_history_layout?.visibility = View.GONE
         }
