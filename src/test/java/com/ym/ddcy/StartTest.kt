@@ -37,12 +37,14 @@ import standin.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    /** J01: the launcher, the agreement, the start-up chain and the device log-in lead to the main screen. */
+    /** J01: the launcher, the agreement, the start-up chain and the device log-in lead to the main screen; the server's config is applied: its ad shows, its script's md5 is kept. */
     @Test
     fun startReachesMainScreenLoggedIn() {
         val main = launch()
         assertFalse(main.isFinishing)
         assertTrue(SettingPreference.getToken().isNotEmpty())
+        assertNotNull(waitFor { main.findViewById<View>(R.id.id_activity_main_ad).isShown })
+        assertTrue(SettingPreference.getMd5().isNotEmpty())
     }
 
     /** J01: the agreement's links open their pages; refusing it on the first run ends the app before the start-up chain. */

@@ -108,7 +108,7 @@ class WebTest {
         assertEquals(coins(), SettingPreference.getUserInfoData()!!.availCoins)
         js.jumpHelpActivity()
         val help = AppRunner.start<Activity>(started()).findViewById<WebView>(R.id.id_activity_web_page_web)
-        assertEquals(h5 + "help_new.html", shadowOf(help).lastLoadedUrl)
+        assertEquals(h5 + "help.html", shadowOf(help).lastLoadedUrl)
         js.closeView()
         assertTrue(page.isFinishing)
     }

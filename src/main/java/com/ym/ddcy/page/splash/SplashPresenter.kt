@@ -110,12 +110,11 @@ class SplashPresenter(val mView: SplashContract.View, private val mActivity: Act
         Log.d("glc","md5:"+md5)
         Log.d("glc","cv:"+cv)
 
-        // The bundled config is applied whether or not the request succeeds
         ApiClient.getHomeDataApi().initNovel("http://feedapi.example/app/v1/novel/info",md5, cv)
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<NovelInitEntity>() {
                     override fun onSuccess(mNovelInitEntity: NovelInitEntity) {
-                        loadCacheConfig()
+                        initConfig(mNovelInitEntity)
                     }
 
                     override fun onFailure(e: Throwable, code: String, errorMsg: String) {
