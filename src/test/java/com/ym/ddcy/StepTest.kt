@@ -35,6 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import standin.StandIn
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class StepTest {
@@ -60,6 +63,26 @@ class StepTest {
     }
 
     private fun tap(id: Int, v: View = main.window.decorView) { v.findViewById<View>(id).performClick(); idle(1500) }
+
+    /** J07: the step tab fetches its two cards (slot 377) once and reports each one's impression once, a second tap on the tab included. */
+    @Test
+    fun cardsReportOneImpressionEach() {
+        val reached = mutableListOf<String>()
+        val log = Logger.getLogger("okhttp3.mockwebserver.MockWebServer")
+        val keep = object : Handler() {
+            override fun publish(r: LogRecord) { synchronized(reached) { reached += r.message } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        log.addHandler(keep)
+        try {
+            stepPage()
+            tap(R.id.id_activity_main_tab_step)
+        } finally {
+            log.removeHandler(keep)
+        }
+        assertEquals(listOf(1, 2), synchronized(reached) { listOf("slotId=377 ", "e=imp&slot=377&").map { q -> reached.count { q in it } } })
+    }
 
     /** J41: the step counter's steps reach the page and the notification, are saved each minute and start afresh on a new day. */
     @Test

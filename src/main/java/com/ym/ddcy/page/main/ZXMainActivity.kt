@@ -90,6 +90,7 @@ class ZXMainActivity : WxImpl(), MainContract.View {
             else -> code
         }
         var fragment = mFragments[page]
+        val shown = mFragments.filterValues { !it.isHidden }.keys
         if (fragment == null) {
             fragment = when (page) {
                 Constant.PAGE_MAIN -> HomeFragment()
@@ -108,7 +109,7 @@ class ZXMainActivity : WxImpl(), MainContract.View {
             if (key == page) transaction.show(f) else transaction.hide(f)
         }
         transaction.commitNowAllowingStateLoss()
-        for ((key, f) in mFragments) f.userVisibleHint = key == page
+        for ((key, f) in mFragments) if ((key == page) != (key in shown)) f.userVisibleHint = key == page
         for ((key, id) in mTabs) findViewById<TextView>(id)?.setTextColor(if (key == page) Color.parseColor("#ff4646") else Color.parseColor("#666666"))
     }
 

@@ -348,8 +348,6 @@ class StepFragment : BaseFragment(), StepContract.View {
 
     override fun data() {
         super.data()
-        // Marks the fragment as visible to the user before the first data load.
-        setUserVisibleHint(true)
         updateData()
     }
 
