@@ -124,7 +124,7 @@ class WebTest {
         assertEquals(before + 20, coins())
     }
 
-    /** J30: the page's API calls reach the stand-in and its answer comes back to the page, a failing one says so; CheckInstall, showWelfare. */
+    /** J30: the page's API calls reach the stand-in and its answer comes back to the page, a failing one says so; updataUserInfo refreshes the balance availCoins answers; CheckInstall, showWelfare. */
     @Test
     fun bridgeProxiesApiCallsAndAnswers() {
         val main = launch()
@@ -137,6 +137,9 @@ class WebTest {
         assertEquals(SettingPreference.getUid(), body.getJSONObject("data").getString("uid"))
         js.apiClientPost("app/v1/none", "x")
         waitFor { loads(web).contains("javascript:onApiFail('x')") }
+        SettingPreference.saveUserInfo(SettingPreference.getUserInfoData()!!.apply { availCoins = -1 })
+        js.updataUserInfo()
+        assertEquals(coins(), waitFor { js.availCoins().takeIf { it >= 0 } })
         js.CheckInstall(main.packageName)
         js.CheckInstall("com.example.none")
         idle()

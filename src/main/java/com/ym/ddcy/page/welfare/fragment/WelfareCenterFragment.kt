@@ -17,8 +17,12 @@ import android.widget.ProgressBar
 
 import com.ym.ddcy.R
 import com.ym.ddcy.page.bookshelf.adapter.JsNovelHolder
+import com.ym.ddcy.page.bookshelf.contract.NovelWebConract
+import com.ym.ddcy.page.bookshelf.presenter.NovelWebPresenter
 import com.ym.ddcy.utils.webview.ShowNovelWebview
 import com.renlabex.cms.common.BaseFragment
+import com.renlabex.cms.net.model.data.NovelCollectEntity
+import com.renlabex.cms.net.model.data.NovelRewardEntity
 import com.renlabex.cms.net.RxBus
 
 import io.reactivex.Observable
@@ -177,6 +181,19 @@ class WelfareCenterFragment : BaseFragment() {
                     // "isHiedTitleBar" shows or hides the app bar according to isShow.
                     if (TextUtils.equals("isHiedTitleBar", txt)) {
                         setToolBarVisibily(isShow)
+                    }
+                    // "updataUserInfo" refreshes the stored user, then tells the page to update.
+                    if (TextUtils.equals("updataUserInfo", txt)) {
+                        NovelWebPresenter(object : NovelWebConract.View {
+                            override fun updataUserInfoSuc() { webview?.loadUrl("javascript:onUpdate()") }
+                            override fun updataUserInfoFaild() {}
+                            override fun callbackSuc(result: NovelRewardEntity?) {}
+                            override fun callbackFail() {}
+                            override fun callbackTaskSuc() {}
+                            override fun callbackTaskFail() {}
+                            override fun getCollectDeleteDataSuc(result: NovelCollectEntity?) {}
+                            override fun getCollectDeleteDataFail() {}
+                        }).requestUserInfo()
                     }
 
                 }
