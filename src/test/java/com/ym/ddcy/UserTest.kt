@@ -257,11 +257,15 @@ class UserTest {
         assertTrue(help.isFinishing)
     }
 
-    /** J55: the update check shows the newer version the server offers; its button opens the download. */
+    /** J55: on the version the server names as the latest the check says so; an older install is offered it, its button opens the download. */
     @Test
     fun updateOffered() {
         open()
         val settings = settings()
+        settings.findViewById<View>(R.id.id_activity_settingmore_version).performClick()
+        toast("已是最新版本")
+        @Suppress("DEPRECATION")
+        shadowOf(settings.packageManager).getInternalMutablePackageInfo(settings.packageName).versionCode = 1
         settings.findViewById<View>(R.id.id_activity_settingmore_version).performClick()
         val d = waitFor { dialog()?.window?.decorView?.takeIf { it.findViewById<View>(R.id.id_dialog_update_version_btn) != null } }!!
         assertEquals("发现新版本 1.0.1", text(d, R.id.id_dialog_update_version_title))
