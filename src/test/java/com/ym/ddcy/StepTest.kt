@@ -137,7 +137,7 @@ class StepTest {
         assertEquals(before + 20, coins())
     }
 
-    /** J43: a coin bubble pays through the reward dialog, and once taken it is not offered again; a video bubble (type 2, from 5000 steps) pays by the video's way, without the reward dialog. */
+    /** J43: a coin bubble pays through the reward dialog, and once taken it is not offered again; a video bubble (type 2, from 5000 steps) pays, plays its video and then shows its coins. */
     @Test
     fun bubblePaysOnce() {
         stepPage()
@@ -156,7 +156,7 @@ class StepTest {
         val mid = coins()
         tap(R.id.id_activity_step_coins_top_right_view)
         assertEquals(mid + 40, coins())
-        assertNull(dialog())
+        assertTrue(waitFor { dialog()?.let { "我知道了" in texts(it.window!!.decorView) } } == true)
     }
 
     /** Opens the picker of [row] on [page], taps [value] in it and confirms. */

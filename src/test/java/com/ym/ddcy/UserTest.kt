@@ -262,15 +262,11 @@ class UserTest {
         assertTrue(help.isFinishing)
     }
 
-    /** J55: on the version the server names as the latest the check says so; an older install is offered it, its button opens the download. */
+    /** J55: the check offers the newer version the server names, its button opens the download; once that version is installed the check says so. */
     @Test
     fun updateOffered() {
         open()
         val settings = settings()
-        settings.findViewById<View>(R.id.id_activity_settingmore_version).performClick()
-        toast("已是最新版本")
-        @Suppress("DEPRECATION")
-        shadowOf(settings.packageManager).getInternalMutablePackageInfo(settings.packageName).versionCode = 1
         settings.findViewById<View>(R.id.id_activity_settingmore_version).performClick()
         val d = waitFor { dialog()?.window?.decorView?.takeIf { it.findViewById<View>(R.id.id_dialog_update_version_btn) != null } }!!
         assertEquals("发现新版本 1.0.1", text(d, R.id.id_dialog_update_version_title))
@@ -278,5 +274,10 @@ class UserTest {
         val next = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
         assertTrue(next.dataString!!.endsWith(".apk"))
+        // the download installs the next build
+        @Suppress("DEPRECATION")
+        shadowOf(settings.packageManager).getInternalMutablePackageInfo(settings.packageName).versionCode++
+        settings.findViewById<View>(R.id.id_activity_settingmore_version).performClick()
+        toast("已是最新版本")
     }
 }

@@ -6,6 +6,7 @@ import com.renlabex.cms.net.model.CoinEntity
 
 class IncentiveVideoCoinsView internal constructor(val outer: IncentiveVideoAdsView, val newsEntity: NewsEntity?) : AdDialogContract.CoinsView {
     override fun addCoins(result: CoinEntity?, newsEntity: NewsEntity?) {
+        addCoins(result)
     }
 
     /**
