@@ -47,8 +47,8 @@ class PayTest {
 
     private fun shown(text: String) = assertNotNull(text, waitFor { dialog()?.let { texts(it.window!!.decorView).any { t -> t.contains(text) } } })
 
-    /** A new user (WeChat login from the start prompt: 500 coins) on the withdraw page; Alipay asks for a phone, bound there. */
-    private fun boundUser() {
+    /** A new user (WeChat login from the start prompt: 500 coins) on the withdraw page. */
+    private fun newUser() {
         main = launch()
         waitFor { dialog(R.id.id_dialog_signin_btn) }
         dialog(R.id.id_dialog_login_wechat)!!.findViewById<View>(R.id.id_dialog_login_wechat).performClick()
@@ -56,6 +56,11 @@ class PayTest {
         RxBus.get().post("open_main_page", 17)
         idle()
         page = main.supportFragmentManager.fragments.single { it is WithdrawCashFragment }.view!!
+    }
+
+    /** A new user on the withdraw page; Alipay asks for a phone, bound there. */
+    private fun boundUser() {
+        newUser()
         tap(page, "0.05")
         page.findViewById<View>(R.id.id_activity_withdraw_cash_btn).performClick()
         (waitFor { dialog() as? AlertDialog })!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -80,6 +85,19 @@ class PayTest {
         page.findViewById<View>(R.id.id_activity_withdraw_cash_btn).performClick()
         shown("金币不足")
         assertEquals(before - 500, coins())
+    }
+
+    /** J56: WeChat is chosen from the channels; its 未授权 row authorises WeChat for payouts, and the selected card is paid out there. */
+    @Test
+    fun wechatWithdraw() {
+        newUser()
+        tap(page, "微信")
+        tap(page, "0.05")
+        tap(page, "未授权")
+        val result = follow<Activity>(main)
+        assertEquals("2", result.intent.getStringExtra("type"))
+        assertEquals(listOf("提现成功", "¥0.05"), texts(result.window.decorView).filter { it == "提现成功" || it == "¥0.05" })
+        assertEquals(true, ApiClient.userApi.getUserInfo().blockingFirst().data?.isBindWxPayOpenid)
     }
 
     /** J58: the Alipay form sends the typed amount as the card of that cash; the screen closes with the server's word. */

@@ -15,6 +15,7 @@ import com.ym.ddcy.page.bookshelf.callback.OnGdtAdListener
 import com.ym.ddcy.page.bookshelf.widget.CenterDialog
 import com.ym.ddcy.page.main.ZXMainActivity
 import com.ym.ddcy.page.user.adapter.WithdrawNumAdapter
+import com.ym.ddcy.page.user.adapter.WithdrawTypeAdapter
 import com.ym.ddcy.page.user.contract.WithdrawCashContract
 import com.ym.ddcy.page.user.presenter.WithdrawCashPresenter
 import com.ym.ddcy.utils.JumpUtils
@@ -158,6 +159,7 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
         })
         (view!!.findViewById<View>(R.id.id_activity_withdraw_cash_num_list) as RecyclerView?)?.layoutManager = GridLayoutManager(context, 3)
         (view!!.findViewById<View>(R.id.id_activity_withdraw_cash_num_list) as RecyclerView?)?.adapter = mNumAdapter
+        (view!!.findViewById<View>(R.id.id_activity_withdraw_cash_type_list) as RecyclerView?)?.layoutManager = GridLayoutManager(context, 3)
 
         updateUserInfoView()
 
@@ -198,6 +200,7 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
                 (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_text) as TextView?)?.text = "未授权"
                 (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_right) as ImageView?)?.visibility = View.VISIBLE
                 (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_layout) as RelativeLayout?)?.setOnClickListener {
+                    auth()
                 }
             }
         }
@@ -230,6 +233,9 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
         // Assumes a non-empty list. The first entry becomes the default channel, and the amount
         // list for it is then fetched.
         mDefaultType = result[0].id
+        val typeAdapter = WithdrawTypeAdapter(this)
+        typeAdapter.appendToList(result)
+        (view!!.findViewById<View>(R.id.id_activity_withdraw_cash_type_list) as RecyclerView?)?.adapter = typeAdapter
         updateNumList()
         updateUserInfoView()
     }
@@ -263,10 +269,7 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
         // Reads the binding flag from stored user info. onBindWxSuc saves true there before
         // calling back in, so the retry reaches the request instead of re-authorizing.
         if (SettingPreference.getUserInfoData().isBindWxPayOpenid != true) {
-            if (activity is ZXMainActivity) {
-                isAuth = true
-                (activity as ZXMainActivity).onAuth()
-            }
+            auth()
         } else {
             (view!!.findViewById<View>(R.id.id_activity_withdraw_cash_btn) as TextView).isEnabled =
                 false
@@ -299,6 +302,13 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
                 (view!!.findViewById<View>(R.id.id_activity_withdraw_cash_btn) as TextView).isEnabled =
                     true
             }
+        }
+    }
+
+    private fun auth() {
+        if (activity is ZXMainActivity) {
+            isAuth = true
+            (activity as ZXMainActivity).onAuth()
         }
     }
 
