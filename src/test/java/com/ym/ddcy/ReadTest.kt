@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import com.renlabex.cms.net.ApiClient
-import com.renlabex.cms.net.model.CoinEntity
 import com.renlabex.cms.net.model.data.NovelEntity
 import com.renlabex.cms.utils.SettingPreference
 import com.ym.ddcy.AppRunner.dialog
@@ -133,10 +132,12 @@ class ReadTest {
         }
     }
 
-    /** J23: the paid chapter is refused; too few coins are refused; with enough the book is unlocked for the coin rule's price. */
+    /** J23: the paid chapter is refused; too few coins are refused; after the WeChat log-in at start pays the new-user award the book is unlocked for the coin rule's price. */
     @Test
     fun coinsUnlockAPaidBook() {
-        val read = open("n1003")
+        val main = fresh()
+        val login = waitFor { dialog(R.id.id_dialog_login_wechat) }!!
+        val read = open("n1003", main)
         turn(dx = 0f)
         assertTrue(read.findViewById<View>(R.id.id_layout_read_colect).isShown)
         turn(); turn()
@@ -144,9 +145,8 @@ class ReadTest {
         val unlock = { read.findViewById<View>(R.id.id_layout_read_colect).performClick(); dialog()!!.findViewById<View>(R.id.id_coin_pay).performClick(); idle() }
         unlock()
         assertEquals("金币不足，请获取金币再兑换", toast())
-        ApiClient.newsInfoApi.storeCoin("md5", CoinEntity.NEW_USER, "").blockingFirst()
-        val info = ApiClient.userApi.getUserInfo().blockingFirst().data!!
-        SettingPreference.saveUserInfo(info)
+        login.findViewById<View>(R.id.id_dialog_login_wechat).performClick()
+        val info = waitFor { SettingPreference.getUserInfoData()?.takeIf { it.availCoins!! >= 500 } }!!
         unlock()
         waitFor { toast() == "兑换成功" }
         turnTo("第二章 来信")

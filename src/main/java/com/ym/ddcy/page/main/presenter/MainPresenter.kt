@@ -84,6 +84,7 @@ class MainPresenter(private val mView: MainContract.View):MainContract.Presenter
                 .subscribe(object : BaseObserver<CoinEntity>() {
                     override fun onSuccess(result: CoinEntity?) {
                         if (result != null) {
+                            refreshUserInfo()
                             // Type 5 opens the withdraw page instead of the coins dialog. A null
                             // result shows neither.
                             if (type != null && type == 5) {
@@ -103,6 +104,22 @@ class MainPresenter(private val mView: MainContract.View):MainContract.Presenter
                 })
     }
 
+
+    /**
+     * 金币到账后刷新本地用户信息
+     */
+    private fun refreshUserInfo() {
+        ApiClient.userApi
+                .getUserInfo()
+                .compose(RxSchedulers.observableIO2Main())
+                .subscribe(object : BaseObserver<UserInfoEntity>() {
+                    override fun onSuccess(result: UserInfoEntity?) {
+                        if (result != null) SettingPreference.saveUserInfo(result)
+                    }
+
+                    override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {}
+                })
+    }
 
     override fun getAds(slotId:String) {
         ApiClient.homeDataApi
