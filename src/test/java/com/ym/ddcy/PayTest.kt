@@ -18,6 +18,7 @@ import com.ym.ddcy.AppRunner.texts
 import com.ym.ddcy.AppRunner.waitFor
 import com.ym.ddcy.page.main.ZXMainActivity
 import com.ym.ddcy.page.user.activity.WithdrawCashFragment
+import com.ym.ddcy.page.user.fragment.UserFragment
 import com.ym.ddcy.page.welfare.fragment.JavaInterface
 import com.ym.ddcy.utils.JumpUtils
 import com.renlabex.cms.net.ApiClient
@@ -115,11 +116,12 @@ class PayTest {
         assertEquals(before - 500, coins())
     }
 
-    /** J57: the member centre offers no coin payment the balance does not cover; Alipay answers unpaid: failure, no membership. */
+    /** J57: the user page's member row opens the member centre; it offers no coin payment the balance does not cover; Alipay answers unpaid: failure, no membership. */
     @Test
     fun moneyPaymentEndsUnpaid() {
         main = launch()
-        JumpUtils.intentMemberCenterActivty()
+        main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
+        tap(main.supportFragmentManager.fragments.single { it is UserFragment }.view!!, "开通会员，畅享免广告阅读")
         val mc = follow<Activity>(main)
         assertNotNull(waitFor { texts(mc.window.decorView).any { it.startsWith("金币不足") } })
         mc.findViewById<View>(R.id.id_alipay_pay_layout).performClick()

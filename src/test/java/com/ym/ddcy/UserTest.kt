@@ -17,14 +17,20 @@ import com.ym.ddcy.AppRunner.dialog
 import com.ym.ddcy.AppRunner.follow
 import com.ym.ddcy.AppRunner.idle
 import com.ym.ddcy.AppRunner.launch
+import com.ym.ddcy.AppRunner.tap
 import com.ym.ddcy.AppRunner.texts
 import com.ym.ddcy.AppRunner.waitFor
 import com.ym.ddcy.page.bookshelf.adapter.JsNovelHolder
 import com.ym.ddcy.page.main.ZXMainActivity
+import com.ym.ddcy.page.user.activity.FeedBackActivity
 import com.ym.ddcy.page.user.activity.LoginActivity
+import com.ym.ddcy.page.user.activity.WithdrawCashFragment
 import com.ym.ddcy.page.user.activity.WxImpl
 import com.ym.ddcy.page.user.fragment.UserFragment
+import com.ym.ddcy.utils.JumpUtils
 import com.ym.ddcy.utils.webview.ShowNovelWebview
+import com.renlabex.cms.common.Constant
+import com.renlabex.cms.net.model.data.NovelEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -88,13 +94,22 @@ class UserTest {
         return code
     }
 
-    /** J45: the user page shows the device account as a tourist, with its coins. */
+    /** J45: the user page shows the device account as a tourist, with its coins; 我的团队 opens the team page, 金币兑换 and the total coins the withdraw page. */
     @Test
     fun userPageShowsTourist() {
         open()
         assertTrue(texts(page).toString(), text(page, R.id.id_fragment_user_name).startsWith("读者"))
         assertEquals(text(page, R.id.user_member_my_todayCoins), text(page, R.id.user_member_my_totalCoins))
         assertTrue(text(page, R.id.user_member_my_totalCoins).toInt() > 0)
+        tap(page, "我的团队")
+        assertEquals(Constant.team_url, follow<Activity>(main).intent.getStringExtra("url"))
+        for (id in listOf(R.id.user_member_coins_exchange, R.id.user_member_my_totalCoins_layout)) {
+            main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
+            page.findViewById<View>(id).performClick()
+            idle()
+            assertFalse(main.isFinishing)
+            assertTrue(main.supportFragmentManager.fragments.single { it is WithdrawCashFragment }.isVisible)
+        }
     }
 
     /** J48: a wrong SMS code is refused, the code the server texted logs in and the page shows the account. */
@@ -220,7 +235,7 @@ class UserTest {
         assertNotNull(waitFor { text(page, R.id.id_fragment_user_name) == "新名字" })
     }
 
-    /** J53: settings open the message centre; log-out clears the session and the page shows a guest. */
+    /** J53: settings open the message centre; log-out clears the session and the page shows a guest, whose 点击登录 and 加入书架 open the log-in screen. */
     @Test
     fun logoutShowsGuest() {
         open()
@@ -236,12 +251,20 @@ class UserTest {
         back(settings, main)
         assertNotNull(waitFor { myCode() == null && text(page, R.id.user_member_my_totalCoins) == "0" })
         assertEquals(View.GONE, page.findViewById<View>(R.id.id_fragment_user_name).visibility)
+        tap(page, "点击登录")
+        assertTrue(follow<Activity>(main) is LoginActivity)
+        JumpUtils.intenttDetailsActivity(NovelEntity().apply { rowKey = "n1001" })
+        val details = follow<Activity>(main)
+        details.findViewById<View>(R.id.details_botton_add_collect).performClick()
+        assertTrue(follow<Activity>(details) is LoginActivity)
     }
 
-    /** J54: the help page's feedback call opens the form; empty feedback is refused, a text is sent. */
+    /** J54: the user page's 意见反馈 and the help page's feedback call open the form; empty feedback is refused, a text is sent. */
     @Test
     fun sendFeedback() {
         open()
+        tap(page, "意见反馈")
+        assertTrue(follow<Activity>(main) is FeedBackActivity)
         val settings = settings()
         val help = click<Activity>(settings, R.id.id_activity_settingmore_resetpdw)
         val web = help.findViewById<ShowNovelWebview>(R.id.id_activity_novel_webview_web)

@@ -192,7 +192,7 @@ object JumpUtils {
     }
 
     /**
-     * Same check and clearing as isLogin(); isJump is not used.
+     * Same check and clearing as isLogin(); with isJump a missing login opens the log-in screen.
      */
     fun isLogin(isJump: Boolean): Boolean {
         val ttUserInfo = SettingPreference.getToken()
@@ -202,6 +202,7 @@ object JumpUtils {
             SettingPreference.setUid("")
             SettingPreference.setToken("")
             SettingPreference.saveUserInfo(null)
+            if (isJump) jumpLogin()
             return false
         }
         return true

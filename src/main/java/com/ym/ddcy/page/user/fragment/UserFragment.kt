@@ -18,6 +18,8 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.ym.ddcy.R
 import com.ym.ddcy.page.bookshelf.widget.CenterDialog
+import com.ym.ddcy.page.main.ZXMainActivity
+import com.ym.ddcy.page.user.activity.FeedBackActivity
 import com.ym.ddcy.page.user.activity.SettingMoreActivity
 import com.ym.ddcy.page.user.activity.SettingUserDataActivity
 import com.ym.ddcy.page.user.contract.UserContract
@@ -73,7 +75,7 @@ class UserFragment : BaseFragment(),UserContract.View {
         }
 
         user_member_my_totalCoins_layout?.setOnClickListener {
-            activity?.finish()
+            if (activity is ZXMainActivity) JumpUtils.withdrawJump() else activity?.finish()
 
         }
 
@@ -111,8 +113,10 @@ class UserFragment : BaseFragment(),UserContract.View {
         }
 
         user_member_coins_exchange?.setOnClickListener {
-            activity?.finish()
+            if (activity is ZXMainActivity) JumpUtils.withdrawJump() else activity?.finish()
         }
+
+        id_fragment_user_member_center?.setOnClickListener { JumpUtils.intentMemberCenterActivty() }
 
         user_my_achievement_icon?.setOnClickListener(AchievementClickListener)
 
@@ -199,7 +203,9 @@ class UserFragment : BaseFragment(),UserContract.View {
         override fun onClick(view: View?) {
 
             //意见反馈
-
+            val intent = Intent(AppliContext.get(), FeedBackActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            AppliContext.get().startActivity(intent)
         }
     }
     private object CoinsTeamClickListener : View.OnClickListener {
@@ -207,7 +213,9 @@ class UserFragment : BaseFragment(),UserContract.View {
         override fun onClick(view: View?) {
 
             //我的金币团队
-
+            if (JumpUtils.isLogin()) {
+                JumpUtils.h5Jump("我的团队", Constant.team_url)
+            }
         }
     }
     private object CoinsDetailClickListener : View.OnClickListener {
@@ -226,8 +234,7 @@ class UserFragment : BaseFragment(),UserContract.View {
      */
     private object UnLoginClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            // isLogin is called only for its side effect, and its result is ignored.
-            JumpUtils.isLogin()
+            JumpUtils.isLogin(true)
         }
     }
 
@@ -374,6 +381,7 @@ class UserFragment : BaseFragment(),UserContract.View {
             id_fragment_user_invite_code_copy?.setVisibility(View.GONE)
             id_fragment_user_member_text?.setVisibility(View.GONE)
             id_fragment_user_name?.setVisibility(View.GONE)
+            id_fragment_user_un_login?.setVisibility(View.VISIBLE)
         }
         // Only codeAwardStatus 0 keeps the invite-code entry clickable. Any other value, or a null
         // user, hides it and removes its listener, the same as after a successful bind.
@@ -401,11 +409,12 @@ class UserFragment : BaseFragment(),UserContract.View {
     fun isMember(user: UserInfoEntity?) {
 
         if (TextUtils.equals(user?.membStatus, "1")) { //会员
-            getString(R.string.activity_member_centerr_states_true_text)
+            var text = getString(R.string.activity_member_centerr_states_true_text)
             val membEndTime = user?.membEndTime
-            TextUtils.isEmpty(membEndTime)
+            if (!TextUtils.isEmpty(membEndTime)) text += " " + membEndTime
+            id_fragment_user_member_center?.text = text
         } else { //不是会员
-            getString(R.string.activity_member_center_desc_text)
+            id_fragment_user_member_center?.text = getString(R.string.activity_member_center_desc_text)
         }
 
     }
