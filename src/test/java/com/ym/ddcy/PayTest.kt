@@ -18,6 +18,7 @@ import com.ym.ddcy.AppRunner.texts
 import com.ym.ddcy.AppRunner.waitFor
 import com.ym.ddcy.page.main.ZXMainActivity
 import com.ym.ddcy.page.user.activity.WithdrawCashFragment
+import com.ym.ddcy.page.user.fragment.UserFragment
 import com.ym.ddcy.page.welfare.fragment.JavaInterface
 import com.ym.ddcy.utils.JumpUtils
 import com.renlabex.cms.net.ApiClient
@@ -48,8 +49,8 @@ class PayTest {
 
     private fun shown(text: String) = assertNotNull(text, waitFor { dialog()?.let { texts(it.window!!.decorView).any { t -> t.contains(text) } } })
 
-    /** A new user (WeChat login from the start prompt: 500 coins) on the withdraw page; Alipay asks for a phone, bound there. */
-    private fun boundUser() {
+    /** A new user (WeChat login from the start prompt: 500 coins) on the withdraw page. */
+    private fun newUser() {
         main = launch()
         waitFor { dialog(R.id.id_dialog_signin_btn) }
         dialog(R.id.id_dialog_login_wechat)!!.findViewById<View>(R.id.id_dialog_login_wechat).performClick()
@@ -57,6 +58,11 @@ class PayTest {
         RxBus.get().post("open_main_page", 17)
         idle()
         page = main.supportFragmentManager.fragments.single { it is WithdrawCashFragment }.view!!
+    }
+
+    /** A new user on the withdraw page; Alipay asks for a phone, bound there. */
+    private fun boundUser() {
+        newUser()
         tap(page, "0.05")
         page.findViewById<View>(R.id.id_activity_withdraw_cash_btn).performClick()
         (waitFor { dialog() as? AlertDialog })!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -83,6 +89,19 @@ class PayTest {
         assertEquals(before - 500, coins())
     }
 
+    /** J56: WeChat is chosen from the channels; its 未授权 row authorises WeChat for payouts, and the selected card is paid out there. */
+    @Test
+    fun wechatWithdraw() {
+        newUser()
+        tap(page, "微信")
+        tap(page, "0.05")
+        tap(page, "未授权")
+        val result = follow<Activity>(main)
+        assertEquals("2", result.intent.getStringExtra("type"))
+        assertEquals(listOf("提现成功", "¥0.05"), texts(result.window.decorView).filter { it == "提现成功" || it == "¥0.05" })
+        assertEquals(true, ApiClient.userApi.getUserInfo().blockingFirst().data?.isBindWxPayOpenid)
+    }
+
     /** J58: the Alipay form sends the typed amount as the card of that cash; the screen closes with the server's word; 提现记录 shows the name and account. */
     @Test
     fun rebateForm() {
@@ -101,11 +120,12 @@ class PayTest {
         assertTrue(shown, shown.contains("支付宝 张三 zs@example.com 0.05元"))
     }
 
-    /** J57: the member centre offers no coin payment the balance does not cover; Alipay answers unpaid: failure, no membership. */
+    /** J57: the user page's member row opens the member centre; it offers no coin payment the balance does not cover; Alipay answers unpaid: failure, no membership. */
     @Test
     fun moneyPaymentEndsUnpaid() {
         main = launch()
-        JumpUtils.intentMemberCenterActivty()
+        main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
+        tap(main.supportFragmentManager.fragments.single { it is UserFragment }.view!!, "开通会员，畅享免广告阅读")
         val mc = follow<Activity>(main)
         assertNotNull(waitFor { texts(mc.window.decorView).any { it.startsWith("金币不足") } })
         mc.findViewById<View>(R.id.id_alipay_pay_layout).performClick()
