@@ -104,11 +104,16 @@ object AppRunner {
         idle()
     }
 
-    /** Opens app module [id] from the task tab's welfare page, as the page does: its "task" bridge's adJump. */
-    fun <A : Activity> module(main: Activity, id: Int): A {
+    /** Opens the main screen's task tab and gives its welfare page's "task" bridge, which the page's H5 calls. */
+    fun task(main: Activity): JavaInterface {
         main.findViewById<View>(R.id.id_activity_main_tab_task).performClick()
         idle()
-        (shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface).adJump("{\"opentype\":7,\"appmodel_id\":$id}")
+        return shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface
+    }
+
+    /** Opens app module [id] from the task tab's welfare page, as the page does: its "task" bridge's adJump. */
+    fun <A : Activity> module(main: Activity, id: Int): A {
+        task(main).adJump("{\"opentype\":7,\"appmodel_id\":$id}")
         return follow(main)
     }
 

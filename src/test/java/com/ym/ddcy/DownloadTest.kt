@@ -7,12 +7,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.view.View
-import android.webkit.WebView
 import com.renlabex.cms.common.ZxDownLoadServices
 import com.ym.ddcy.AppRunner.idle
 import com.ym.ddcy.AppRunner.launch
 import com.ym.ddcy.AppRunner.waitFor
-import com.ym.ddcy.page.welfare.fragment.JavaInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -76,8 +74,7 @@ class DownloadTest {
         for (e in listOf("download", "downloaded", "install", "installed"))
             assertNotNull(e, waitFor { synchronized(reached) { reached.any { "GET /track?e=$e&slot=300 " in it } } })
 
-        main.findViewById<View>(R.id.id_activity_main_tab_task).performClick(); idle()
-        val page = shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface
+        val page = AppRunner.task(main)
         page.InstallAPP("http://feedapi.example/dl/stepmate.apk")
         assertEquals("content://com.renlabex.step.fileprovider/external/Download/stepmate.apk", shadowOf(app).nextStartedActivity.data.toString())
         assertEquals(1, dm.requestCount)

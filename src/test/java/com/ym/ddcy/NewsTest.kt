@@ -16,7 +16,6 @@ import com.ym.ddcy.AppRunner.waitFor
 import com.ym.ddcy.page.home.activity.NewsActivity
 import com.ym.ddcy.page.home.adapter.NewsAdapter
 import com.ym.ddcy.page.welfare.activity.NewNewsDetailsActivity
-import com.ym.ddcy.page.welfare.fragment.JavaInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandIn
 
@@ -107,12 +105,7 @@ class NewsTest {
     /** J12: the task list's news entry opens the news page with its channels, feed and the day's article-reward progress. */
     @Test
     fun newsPage() {
-        val main = launch()
-        main.findViewById<View>(R.id.id_activity_main_tab_task).performClick()
-        idle()
-        val task = shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface
-        task.adJump("{\"opentype\":7,\"appmodel_id\":3}")
-        val page = follow<NewsActivity>(main)
+        val page = AppRunner.module<NewsActivity>(launch(), 3)
         assertEquals("小城开通首条无人驾驶公交线路", rows(feed(page))[0].title)
         assertTrue(texts(page.window.decorView).containsAll(listOf("推荐", "科技", "生活", "每篇文章都有金币，已看 0/30")))
     }

@@ -3,7 +3,6 @@ package com.ym.ddcy
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
-import android.webkit.WebView
 import android.widget.EditText
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -19,7 +18,6 @@ import com.ym.ddcy.AppRunner.waitFor
 import com.ym.ddcy.page.main.ZXMainActivity
 import com.ym.ddcy.page.user.activity.WithdrawCashFragment
 import com.ym.ddcy.page.user.fragment.UserFragment
-import com.ym.ddcy.page.welfare.fragment.JavaInterface
 import com.ym.ddcy.utils.JumpUtils
 import com.renlabex.cms.net.ApiClient
 import com.renlabex.cms.net.RxBus
@@ -30,7 +28,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandIn
@@ -138,10 +135,7 @@ class PayTest {
     @Test
     fun shareHandsLinkToSdk() {
         main = launch()
-        main.findViewById<View>(R.id.id_activity_main_tab_task).performClick()
-        idle()
-        (shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface)
-                .toShare("{\"share_media\":3,\"title\":\"多多\",\"url\":\"https://share.example/a\"}")
+        AppRunner.task(main).toShare("{\"share_media\":3,\"title\":\"多多\",\"url\":\"https://share.example/a\"}")
         assertEquals("https://share.example/a", ShareAction.last.media.url)
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.last.platform)
     }

@@ -70,9 +70,7 @@ class RewardsTest {
     fun taskPageSignInDoubleOnce() {
         val main = start()
         dialog(R.id.id_dialog_signin_btn)!!.dismiss()
-        main.findViewById<View>(R.id.id_activity_main_tab_task).performClick()
-        idle()
-        val js = shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface
+        val js = AppRunner.task(main)
         js.showSignInDouble(10, js.getSignSessionId(), "onDoubled")
         val double = waitFor { dialog(R.id.id_dialog_time_reward_double_btn) }!!
         assertTrue(double.texts().contains("恭喜获得10金币"))
@@ -144,9 +142,7 @@ class RewardsTest {
     @Test
     fun rewardVideoShowsItsCoins() {
         val main = start()
-        main.findViewById<View>(R.id.id_activity_main_tab_task).performClick()
-        idle()
-        val js = shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface
+        val js = AppRunner.task(main)
         js.adJump("{\"opentype\":1,\"sid\":\"2077\",\"awardCoins\":50}")
         val video = follow<RewardVideoActivity>(main)
         follow<CoinsActivity>(video)

@@ -4,7 +4,6 @@ import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.VideoView
 import com.ym.ddcy.AppRunner.back
 import com.ym.ddcy.AppRunner.coins
@@ -17,7 +16,6 @@ import com.ym.ddcy.AppRunner.waitFor
 import com.ym.ddcy.page.home.activity.VideoViewingActivity
 import com.ym.ddcy.page.home.adapter.NewsAdapter
 import com.ym.ddcy.page.main.ZXMainActivity
-import com.ym.ddcy.page.welfare.fragment.JavaInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -48,9 +46,7 @@ class VideoTest {
     @Test
     fun videoChannels() {
         val main = launch()
-        main.findViewById<View>(R.id.id_activity_main_tab_task).performClick()
-        idle()
-        (shadowOf(main.findViewById<WebView>(R.id.id_webview)).getJavascriptInterface("task") as JavaInterface).adJump("{\"opentype\":7,\"appmodel_id\":8}")
+        AppRunner.task(main).adJump("{\"opentype\":7,\"appmodel_id\":8}")
         idle()
         assertEquals(1, main.findViewById<android.support.v4.view.ViewPager>(R.id.id_fragment_home_news_content).currentItem)
         val tabs = main.findViewById<TabLayout>(R.id.id_activity_video_tab)
