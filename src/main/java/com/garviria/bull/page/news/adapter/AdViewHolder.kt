@@ -169,15 +169,19 @@ class AdViewHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnti
         data?.ad_height = Utils.dip2px(96).toString()
         if (!TextUtils.isEmpty(data?.adMarkImage)) {
             // Both caches are skipped, so the mark image is fetched again on every bind.
-            Glide.with(AppliContext.get()).asBitmap().load(data?.adMarkImage).apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(object : SimpleTarget<Bitmap>() {
+            val markImage = data?.adMarkImage
+            Glide.with(AppliContext.get()).asBitmap().load(markImage).apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (markImage != data?.adMarkImage) {
+                        return
+                    }
                     var w = Utils.dip2px(14)
                     var width = resource.width//获取资源位图的宽
                     var height = resource.height//获取资源位图的高
-                    // The height is capped at 14dp. The width is divided by the truncated integer
-                    // ratio, e.g. a 120x100 image with w=42 becomes 60x42.
+                    // The height is capped at 14dp, keeping the aspect ratio, e.g. a 120x84 image
+                    // with w=42 becomes 60x42.
                     if (height > w) {
-                        width /= (height / w)
+                        width = width * w / height
                         height = w
                     }
                     val params = mAdMarkLogo?.layoutParams as LinearLayout.LayoutParams
