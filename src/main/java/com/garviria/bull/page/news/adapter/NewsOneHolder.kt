@@ -47,6 +47,7 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
     var mAdMark: TextView? =null
     var mCornerText:TextView?=null
     var mDuration:TextView?=null
+    private var mAdMarkTarget: SimpleTarget<Bitmap?>? = null
 
     init {
         mTitleTv = itemView.findViewById(R.id.title_tv)
@@ -157,7 +158,7 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
                     R.color.color_eeeeee,
                     Utils.dip2px(2)
                 )
-            }
+            } else mImageIv?.let { Glide.with(AppliContext.get()).clear(it) }
 
             feedAd?.registerViewForInteraction(itemView as ViewGroup,itemView,object : TTNativeAd.AdInteractionListener{
                 override fun onAdClicked(view: View?, ad: TTNativeAd?) {
@@ -178,7 +179,7 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
             if (!CollectionUtils.isEmpty(data.images)) {
                 //图片
                 mImageIv?.setLoadImageUrl(data.images?.get(0), R.color.color_eeeeee, Utils.dip2px(2))
-            }
+            } else mImageIv?.let { Glide.with(AppliContext.get()).clear(it) }
 
             itemView?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View) {
@@ -228,8 +229,10 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
         data.ad_width = PhoneUtils.getScreenWidth(AppliContext.get()).toString()
         data.ad_height = Utils.dip2px(96).toString()
 
+        mAdMarkTarget?.let { Glide.with(AppliContext.get()).clear(it) }
+        mAdMarkTarget = null
         if(!TextUtils.isEmpty(data.adMarkImage)){
-            Glide.with(AppliContext.get())
+            mAdMarkTarget = Glide.with(AppliContext.get())
                 .asBitmap()
                 .load(data.adMarkImage)
                 .apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
@@ -237,13 +240,10 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
                         var newHeight = Utils.dip2px(14)
                         var newWidth = bitmap.width
-                        // Taller images are scaled to 14dp height using integer division. For
-                        // example, 84px high with a 42px target gives times 2, so a 120px width
-                        // becomes 60. At 60px high the ratio truncates to 1 and the width is left
-                        // unchanged.
+                        // Taller images are scaled to 14dp height, keeping the aspect ratio. For
+                        // example, 84px high with a 42px target turns a 120px width into 60.
                         if (bitmap.height > newHeight) {
-                            val times = bitmap.height / newHeight
-                            newWidth = newWidth / times
+                            newWidth = newWidth * newHeight / bitmap.height
                         } else {
                             // Images no taller than the target keep their own size.
                             newHeight = bitmap.height
