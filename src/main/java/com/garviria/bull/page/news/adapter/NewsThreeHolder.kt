@@ -260,18 +260,17 @@ class NewsThreeHolder(itemView: View, var listener: OnRecycleItemClickListener<N
             // Skipping both caches means the mark image is fetched again on every bind.
             Glide.with(AppliContext.get()).asBitmap().load(data.adMarkImage).apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (this@NewsThreeHolder.data !== data) return
                     var dpHeigth: Int = Utils.dip2px(14)
                     var width = resource.getWidth()
                     var heigth = resource.getHeight()
 
-                    // The ratio uses integer division, so the width is divided by a whole number.
-                    // For example, a 100×60 bitmap with a 42 px limit gives a ratio of 1, so the
-                    // width stays 100 while the height becomes 42. Bitmaps no taller than the
-                    // limit keep their own size.
+                    // The width is divided by the same ratio as the height, keeping the
+                    // proportions. Bitmaps no taller than the limit keep their own size.
                     if (heigth > dpHeigth) {
-                        val ratio: Int = heigth / dpHeigth
+                        val ratio: Float = heigth.toFloat() / dpHeigth
                         heigth = dpHeigth
-                        width = width / ratio
+                        width = (width / ratio).toInt()
                     }
 
                     // This cast requires the logo's parent to be a LinearLayout. It yields null
