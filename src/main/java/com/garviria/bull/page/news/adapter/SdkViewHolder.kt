@@ -40,6 +40,7 @@ class SdkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var mReadpacketRl:RelativeLayout? = null
     var mAdMarkLogo:ImageView? = null //广告icon 标识
     var mNewsDelIcon:ImageView? = null //新闻删除icon标识
+    private var markData: NewsEntity? = null
 
     init {
         container = itemView?.findViewById(R.id.item_container)
@@ -90,7 +91,7 @@ class SdkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // When imgUrl is null or empty, the first entry of imgList is used instead.
         var imageUrl = nativeUnifiedADData?.imgUrl ?: ""
         if (TextUtils.isEmpty(imageUrl)) {
-            imageUrl = nativeUnifiedADData?.imgList!![0]
+            imageUrl = nativeUnifiedADData?.imgList?.firstOrNull() ?: ""
         }
         mImageIv?.setLoadImageUrl(imageUrl, R.color.color_eeeeee, Utils.dip2px(2).toInt())
 
@@ -122,6 +123,8 @@ class SdkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         data.ad_width = PhoneUtils.getScreenWidth(AppliContext.get()).toString()
         data.ad_height = Utils.dip2px(96).toString()
         // 有的item没有广告标识，所以进行特殊处理
+        markData = data
+        mAdMarkLogo?.visibility = View.GONE
         if (!TextUtils.isEmpty(data.adMarkImage)) {
             // Memory and disk caching are both skipped, so the mark image is fetched again on each
             // bind.
@@ -135,16 +138,17 @@ class SdkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        if (markData !== data) return
                         var resourceHeightRes: Int = Utils.dip2px(14).toInt()
 
                         var resourceWidthRes: Int = resource.getWidth()
                         //14dp 为高度
                         val resourceHeight: Int = resource.getHeight()
                         // An icon taller than 14dp is shrunk to 14dp, and its width is divided by
-                        // the whole-number height ratio; for example, height 84, cap 42 and width
+                        // the height ratio; for example, height 84, cap 42 and width
                         // 100 give 42 by 50.
                         if (resourceHeight > resourceHeightRes) {
-                            val scale = (resourceHeight / resourceHeightRes).toFloat()
+                            val scale = resourceHeight.toFloat() / resourceHeightRes
                             resourceWidthRes = (resourceWidthRes / scale).toInt()
                         } else {
                             resourceHeightRes = resourceHeight
