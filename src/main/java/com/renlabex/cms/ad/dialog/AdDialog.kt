@@ -244,7 +244,7 @@ object AdDialog {
                     var imageUrl: String? = null
                     val feedAd = ad.getFeedAd()
                     val imgList = feedAd?.imageList
-                    val img = imgList?.get(0)
+                    val img = imgList?.firstOrNull()
                     if (feedAd != null && imgList != null && img != null) imageUrl = img.imageUrl
                     // The big image is loaded only when the first entry of the feed's image list
                     // has a non-empty URL.
@@ -601,9 +601,9 @@ object AdDialog {
                 mDialog
             )
         )
-        // A "立即查看" button gets no dialog listener. Its clicks are left to whatever ad registration
-        // claimed it.
-        if (!TextUtils.equals(coinsDoubleBtn?.text, "立即查看")) {
+        // Outside the TASK types, a "立即查看" button gets no dialog listener. Its clicks are left to
+        // whatever ad registration claimed it.
+        if (!TextUtils.equals(coinsDoubleBtn?.text, "立即查看") || type == TASK_A || type == TASK_DOUBLE || type == TASK_THREE) {
             coinsDoubleBtn.setOnClickListener(
                 DialogClickListener(
                     mOnClickListener,
