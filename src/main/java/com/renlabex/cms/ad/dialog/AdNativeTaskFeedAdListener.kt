@@ -41,7 +41,7 @@ class AdNativeTaskFeedAdListener(
             mAdLogo?.visibility = View.VISIBLE
             mAdTitle?.text = ad.feedAd?.title
             Glide.with(AppliContext.get()).load(ad.feedAd?.adLogo).into(mAdLogo!!)
-            val ttImage = ad.feedAd?.imageList?.get(0)
+            val ttImage = ad.feedAd?.imageList?.firstOrNull()
             val imagePath = ttImage?.imageUrl
             // The image loads only when the first image has a non-empty URL. Otherwise mAdImg
             // keeps whatever it showed before.
