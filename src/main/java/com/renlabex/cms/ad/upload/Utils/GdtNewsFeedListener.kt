@@ -15,7 +15,7 @@ class GdtNewsFeedListener : NativeADUnifiedListener{
         ads?.forEach {
             AdDataSupport.mNewsGdtCacheFeed?.add(AdCacheEntity(it, System.currentTimeMillis()))
         }
-        Log.d("AdDataSupport","onADLoaded"+ AdDataSupport.mGdtCacheFeed?.size)
+        Log.d("AdDataSupport","onADLoaded"+ AdDataSupport.mNewsGdtCacheFeed?.size)
     }
 
     override fun onNoAD(error: AdError?) {
