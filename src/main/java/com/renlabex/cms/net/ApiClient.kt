@@ -12,6 +12,7 @@ import com.renlabex.cms.net.api.IPay
 import com.renlabex.cms.net.api.ITaskInfoApi
 import com.renlabex.cms.net.api.IUserApi
 import com.renlabex.cms.net.api.IVideoInfoApi
+import com.renlabex.cms.utils.LogUtils
 import com.renlabex.cms.utils.SettingPreference
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -35,7 +36,7 @@ object ApiClient {
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
             .readTimeout(5000, TimeUnit.MILLISECONDS)
             .addInterceptor(logInterceptor.apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if (LogUtils.getConfig().logSwitch) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             })
             .hostnameVerifier { hostname, session ->
                 HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
