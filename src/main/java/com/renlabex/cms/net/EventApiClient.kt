@@ -1,6 +1,7 @@
 package com.renlabex.cms.net
 
 import com.renlabex.cms.net.api.ICfgInfoApi
+import com.renlabex.cms.utils.LogUtils
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -23,7 +24,7 @@ object EventApiClient {
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
             .readTimeout(10000, TimeUnit.MILLISECONDS)
             .addInterceptor(logInterceptor.apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if (LogUtils.getConfig().logSwitch) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             })
             .hostnameVerifier { hostname, session ->
                 HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
