@@ -48,12 +48,12 @@ class UserInfoEntity : Serializable {
     var isTourist: Int? = 0
     var newAwardFlag: Int = 0  //是否有新奖励 0无新奖励 1有新奖励
     var isSignIn :Boolean = false //是否签到了
-    class Single {
+    class Single : Serializable {
         var novelSingleStatus: String? = "" /*小说包月状态*/
         var novelSingleTimeJson: List<SingleTimeJson>? = null /*时间json集合*/
         var novelSingleGoodsIds: String? = ""  /*商品id集合*/
 
-        class SingleTimeJson {
+        class SingleTimeJson : Serializable {
             var goodsStartTime: String? = ""
             var goodsStatus: String? = ""
             var goodsId: String? = ""
