@@ -97,11 +97,10 @@ object FileUtils {
         var size: Long = 0
         try {
             if (file.exists()) {
-                // The size is the stream's available() count. A missing file is created empty and
-                // counts as 0.
+                // The size is the stream's available() count. A missing file counts as 0.
                 size = FileInputStream(file).use { fis -> fis.available().toLong() }
             } else {
-                file.createNewFile()
+                size = 0
             }
         } catch (e: Exception) {
         }
