@@ -12,6 +12,8 @@ class LocationProvider private constructor(context: Context) : AMapLocationListe
     var mlocationClient: AMapLocationClient = AMapLocationClient(context)
     var mLocationOption: AMapLocationClientOption = AMapLocationClientOption()
     private var mListener: AdCallback<Int>? = null
+    private val appContext: Context = context.applicationContext
+    private var released = false
 
     companion object {
         @Volatile
@@ -41,6 +43,12 @@ class LocationProvider private constructor(context: Context) : AMapLocationListe
      */
     fun startLocation(mListener: AdCallback<Int>?) {
         this.mListener = mListener
+        if (released) {
+            mlocationClient = AMapLocationClient(appContext)
+            mlocationClient.setLocationListener(this)
+            mlocationClient.setLocationOption(mLocationOption)
+            released = false
+        }
         mlocationClient.startLocation()
     }
 
@@ -66,6 +74,7 @@ class LocationProvider private constructor(context: Context) : AMapLocationListe
             // Every non-null result, success or error, stops location and releases the client.
             mlocationClient.stopLocation()
             mlocationClient.onDestroy()
+            released = true
         }
     }
 
