@@ -16,6 +16,7 @@ object RxTimerUtil {
     }
 
     fun interval(milliseconds: Long, next: IRxNext) {
+        mDisposable?.dispose()
         mDisposable = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { next.doNext(it) }
