@@ -61,7 +61,6 @@ class JsNovelHolder(act: Activity, webview: WebView, val mJsNovelInteface: JsNov
     @JavascriptInterface
     fun jumpFeedBack() {
         val intent = Intent(AppliContext.get(), FeedBackActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Request code 1 identifies this launch in the activity's result callback.
         act?.startActivityForResult(intent, 1)
     }
