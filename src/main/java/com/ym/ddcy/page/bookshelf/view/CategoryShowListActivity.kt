@@ -30,6 +30,8 @@ class CategoryShowListActivity : BaseActivity(),
 
     var page = 1
 
+    private var isLoadingMore = false
+
     var positions: MutableList<Int> = ArrayList<Int>()
     override fun layoutID(): Int {
         return R.layout.activity_category_list
@@ -89,6 +91,10 @@ class CategoryShowListActivity : BaseActivity(),
     }
 
     fun onScrollEnd() {  //滑动到底部
+        if (isLoadingMore) {
+            return
+        }
+        isLoadingMore = true
         requestCollectData(false)
     }
 
@@ -142,6 +148,7 @@ class CategoryShowListActivity : BaseActivity(),
         System.out.println("getCollectDataFail result")
         // Any load failure, including a later page, marks the adapter empty and redraws the whole
         // list.
+        isLoadingMore = false
         mAdapter?.setEmpty(true)
         id_activity_category_list_refresh?.isRefreshing = false
         mAdapter?.notifyDataSetChanged()
@@ -152,6 +159,7 @@ class CategoryShowListActivity : BaseActivity(),
         // Every success advances page, refreshes included. After the first load of page 1, the
         // next scroll-end request asks for page 2.
         page++
+        isLoadingMore = false
         System.out.println("getCollectDataSuc result:${result?.toString()}")
 
         id_activity_category_list_refresh?.isRefreshing = false
@@ -166,12 +174,8 @@ class CategoryShowListActivity : BaseActivity(),
 
             (id_activity_category_list_content?.getItemAnimator() as SimpleItemAnimator?)?.setSupportsChangeAnimations(false)
             // The range starts at the count before appending. For example, with 10 rows and 10 new
-            // ones, this notifies from 10 with a count of 20. A null adapter gives a start and
-            // count of 0.
-            mAdapter?.notifyItemRangeChanged(originCount ?: 0, if (mAdapter?.getList() != null)
-                mAdapter?.getList()!!.size
-            else
-                0)
+            // ones, this inserts from 10 with a count of 10.
+            mAdapter?.notifyItemRangeInserted(originCount ?: 0, result.size)
         }
     }
 
@@ -183,6 +187,7 @@ class CategoryShowListActivity : BaseActivity(),
     }
 
     override fun getCollectDeleteDataFail() {
+        positions.clear()
     }
 
     override fun onResume() {
