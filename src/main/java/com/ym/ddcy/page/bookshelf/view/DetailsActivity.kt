@@ -111,7 +111,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
     fun initView(entity: NovelEntity?) {
         findViewById<ImageView>(R.id.id_item_details_novel_icon)?.apply {
             // The cover uses the first image, cropped to fill, then given 2 dp rounded corners.
-            Glide.with(AppliContext.get()).load(entity?.images?.get(0))
+            Glide.with(AppliContext.get()).load(entity?.images?.getOrNull(0))
                 .apply(
                     RequestOptions()
                         .transforms(
@@ -142,14 +142,16 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
         val rate: String? = entity?.rate
         // A null or empty rate shows the fixed fallback text instead of the formatted line.
         if (!TextUtils.isEmpty(rate)) {
-            val percentageNum = SpannableString(rate)
+            val formatted = String.format(similar_format, rate)
+            val start = formatted.indexOf(rate!!)
+            val percentageNum = SpannableString(formatted)
             percentageNum.setSpan(
                 ForegroundColorSpan(Color.parseColor("#999999")),
-                0, percentageNum.length,
+                start, start + rate.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            percentageNum.setSpan(AbsoluteSizeSpan(15), 0, percentageNum.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            findViewById<TextView>(R.id.details_text_similar).text = String.format(similar_format, percentageNum)
+            percentageNum.setSpan(AbsoluteSizeSpan(15), start, start + rate.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            findViewById<TextView>(R.id.details_text_similar).text = percentageNum
         } else {
             findViewById<TextView>(R.id.details_text_similar).text = "暂无人和您喜好相同"
         }
@@ -370,7 +372,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
     override fun updataCatalogDataRecommendSuc(result: List<NovelEntity>?) {
         findViewById<TextView>(R.id.item_details_recommend_name)?.apply {
             // The section title comes from the first channel of the first recommended book.
-            text = result?.get(0)?.channels?.get(0)
+            text = result?.firstOrNull()?.channels?.get(0)
         }
         // The list is cleared before appending, so each result replaces the previous
         // recommendations instead of adding to them.
@@ -383,13 +385,13 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
     }
 
     /**
-     * Each item re-renders the slot from the whole list. Both branches fill the same layout, so
+     * The last item of type 1 or 2 renders the slot once from the whole list. Both branches fill the same layout, so
      * with mixed render types the last item's type decides what stays shown. Other types leave the
      * slot unchanged.
      */
     override fun setHomeBannerSuc(result: List<NovelEntity>?) {
         println("result:" + result)
-        result?.forEach {
+        result?.lastOrNull { it.image_render_type == 1 || it.image_render_type == 2 }?.let {
             when(it.image_render_type){
                 1->{
                     showBanner(result)
@@ -422,7 +424,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
                     View.VISIBLE
 
             findViewById<ImageView>(R.id.id_layout_catalog_bottom_ad_img)?.apply {
-                Glide.with(AppliContext.get()).load(item?.images?.get(0)).into(this)
+                Glide.with(AppliContext.get()).load(item?.images?.getOrNull(0)).into(this)
             }
             if (item?.opentype == 6) {
                 findViewById<TextView>(R.id.id_layout_catalog_bottom_ad_details)?.text = "立即下载"
@@ -487,7 +489,7 @@ class DetailsActivity : BaseActivity(), DetailsContrct.View, OnRecycleItemClickL
                     }
                     findViewById<ImageView>(R.id.id_layout_catalog_bottom_ad_img)?.apply {
                         // Only the first image of the feed ad is shown, with 5 dp rounded corners.
-                        Glide.with(AppliContext.get()).load(result?.imageList!![0].imageUrl)
+                        Glide.with(AppliContext.get()).load(result?.imageList?.getOrNull(0)?.imageUrl)
                             .apply(
                                 RequestOptions()
                                     .transform(
