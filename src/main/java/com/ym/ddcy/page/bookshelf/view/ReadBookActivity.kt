@@ -80,7 +80,7 @@ class ReadBookActivity : BaseActivity(), ReadBookContract.View, OnPageChangeList
     }
 
     override fun setCatalogueView(novelCatalogEntity: NovelCatalogEntity) {
-        if (novelCatalogEntity.content?.size == 0) return
+        if ((novelCatalogEntity.content?.size ?: 0) == 0) return
         // The index is applied before the catalogue data is handed to the view.
         setCatalogueIndex(chapterIndex)
         id_activity_read_book_view?.setCatalogueData(novelCatalogEntity.content!!)
