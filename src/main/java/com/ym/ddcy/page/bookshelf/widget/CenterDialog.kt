@@ -257,9 +257,10 @@ object CenterDialog {
         //金额支付
         view.findViewById<TextView>(R.id.id_money_pay).also {
             it.text = "支付${monthlyEntity?.nowPrice}元"
-            // Requires a stored username, a stored password and a monthly card with an id, because
-            // the !! operators below throw if any of them is missing.
+            // Does nothing without a stored monthly card. Still requires a stored username, a
+            // stored password and a card id, because the !! operators below throw if one is missing.
             it.setOnClickListener {
+                if (monthlyEntity == null) return@setOnClickListener
                 MobileStatistics.onEventSDKPay(1,69)
                 val ctx = activity
                 val username = SettingPreference.getUsername()
@@ -639,7 +640,8 @@ object CenterDialog {
     /**
      * Fills the ad slot of a sign-in style layout, so the layout must contain the
      * id_dialog_signin_* views used here. ad.sid picks the source: 118 uses AdDataSupport, 141
-     * uses SdkAdUtils. A null ad or any other sid only makes the cancel button dismiss the dialog.
+     * uses SdkAdUtils. The cancel button always dismisses the dialog; a null ad or any other sid adds
+     * nothing.
      */
     fun addAdView(activity: Activity?, ad: NewsEntity?, mDialog: Dialog, mDialogView: View) {
         val layoutAd = mDialogView.findViewById<RelativeLayout>(R.id.id_dialog_signin_ad_layout)
@@ -648,6 +650,7 @@ object CenterDialog {
         val adLogo = mDialogView.findViewById<ImageView>(R.id.id_dialog_signin_ad_logo)
         val btnCancel = mDialogView.findViewById<TextView>(R.id.id_dialog_signin_cancel)
         var mNativeAdView: NativeExpressADView? = null
+        btnCancel.setOnClickListener { mDialog.dismiss() }
         if (ad != null && ad.sid == 118) {
             AdDataSupport.getByteDanceSignDialogAd(object : AdCallback<TTFeedAd> {
                 override fun onResult(code: Int, data: TTFeedAd?) {
@@ -708,8 +711,6 @@ object CenterDialog {
 
                 override fun onAdClick() {}
             });
-        } else {
-            btnCancel.setOnClickListener { mDialog.dismiss() }
         }
         // This replaces any dismiss listener set on the dialog before the call. A caller that sets
         // its own dismiss listener afterwards also replaces this one, and the native ad view is
@@ -823,7 +824,7 @@ object CenterDialog {
         if (coinMultiple > 1) {
             tvTitle?.setText("恭喜您获得" + "${coinMultiple.toString()}倍卡！")
             tvTitle?.setTextColor(AppliContext.get().resources.getColor(R.color.color_ff2020))
-            tvCoins?.setText("下次奖励翻3倍")
+            tvCoins?.setText("下次奖励翻${coinMultiple}倍")
             tvCoins?.setTextColor(AppliContext.get().resources.getColor(R.color.color_333333))
             tvCoins?.setTextSize(15f)
             tvTitle?.setTextSize(18f)
@@ -1100,6 +1101,7 @@ object CenterDialog {
             return
         }
         second = time
+        isCheck = true
         val exitDialog = Dialog(activity, R.style.UpdateVersionCompatDialogTheme)
         val view =
             showBottomDialog(
@@ -1408,10 +1410,15 @@ object CenterDialog {
         textCoins.text = rewardCoins.toString()
         // Two seconds later the loading dialog is closed whatever the activity's state. The coin
         // dialog is dismissed only while the activity is still alive.
+        val dialog = coinsDialog
         textCoins.postDelayed({
             closeLoading()
             if (!context.isDestroyed && !context.isFinishing) {
-                dismissCoinsDialog()
+                if (coinsDialog === dialog) {
+                    dismissCoinsDialog()
+                } else {
+                    dialog?.dismiss()
+                }
             }
         }, 2000)
         // Showing on a finishing or destroyed activity would throw. The state check skips that
