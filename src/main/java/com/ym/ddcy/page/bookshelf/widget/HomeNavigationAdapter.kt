@@ -55,6 +55,7 @@ class HomeNavigationAdapter(val mActivity:Activity):BaseRecyclerAdapter<HomeNavi
                     if(JumpUtils.isLogin()){
                         // The row is looked up when the tap happens, not when the holder is
                         // created, because the holder is reused for different rows.
+                        if(adapterPosition==RecyclerView.NO_POSITION) return
                         val item=mList[adapterPosition]
                         val data=AdEntity(item.opentype,item.sid,item.title,item.url,
                                 item.awardCoins,item.slot_id,
