@@ -683,7 +683,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
             init = mNovelPageUtils?.getContentPageIndex(mIndexPageContent!!) ?: 0
         }
         var count = mNovelPageUtils?.getPageCount() ?: 0
-        if (init > count) {
+        if (init >= count) {
             if (count < 3) {
                 init = 0
             } else {
@@ -710,7 +710,7 @@ class ReadManager(private val context: Context, view: View) : AnimationHelper(),
                             Glide.with(AppliContext.get()).load(result?.getAdLogo()).into(it)
                         }
                         bottomAdImg?.let {
-                            Glide.with(AppliContext.get()).load(result?.imageList!![0].imageUrl).apply(RequestOptions().transform(RoundedCorners(Utils.dip2px(5)))).into(it)
+                            Glide.with(AppliContext.get()).load(result?.imageList?.getOrNull(0)?.imageUrl).apply(RequestOptions().transform(RoundedCorners(Utils.dip2px(5)))).into(it)
                         }
                         changeBottomAdBg()
                         // 102 of 255 gives the tag background about 40% opacity.
