@@ -69,6 +69,13 @@ class CollectAdapter(listener: OnRecycleItemClickListener<NovelEntity>) : BaseRe
             var title: String = ""
             var description: String = ""
 
+            // Undo the first row's marker settings; the layout gives the description one line.
+            holder.mNext?.visibility = View.GONE
+            holder.mDesc?.setSingleLine(false)
+            holder.mDesc?.maxLines = 1
+            holder.mDesc?.ellipsize = null
+            holder.mDesc?.maxWidth = Int.MAX_VALUE
+
             // This is the trailing "add" cell, which has no entity. Ad and description views are
             // hidden here because a recycled holder may still show them from an ad or book row.
             if (position == mList.size) {
@@ -95,7 +102,7 @@ class CollectAdapter(listener: OnRecycleItemClickListener<NovelEntity>) : BaseRe
 
                         title = this.title ?: ""
                         description = this.description ?: ""
-                        imageUrl = images?.get(0) ?: ""
+                        imageUrl = images?.getOrNull(0) ?: ""
 
                         // The ad views are hidden for books because holders are shared with the
                         // feed-ad rows of the same view type.
@@ -120,7 +127,7 @@ class CollectAdapter(listener: OnRecycleItemClickListener<NovelEntity>) : BaseRe
                         holder.mNext?.visibility = View.GONE
                     }
                 } else if (entity?.feedAd != null) {
-                    imageUrl = entity?.feedAd?.imageList?.get(0)?.imageUrl ?: ""
+                    imageUrl = entity?.feedAd?.imageList?.getOrNull(0)?.imageUrl ?: ""
                     Log.d("glc", "img:$imageUrl")
                     title = entity?.feedAd?.title ?: ""
                     description = entity?.feedAd?.description.orEmpty()
