@@ -34,7 +34,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
     var presenter: NativeTaskContract.Presenter? = null
 
     // True while some task has status 2 (running). onItemClick refuses to start another task until
-    // the timer's completion listener resets it.
+    // the timer's completion listener or a list reload resets it.
     var isCheck = false
 
     // Dismissing the ad dialog reloads the daily list, so bubble state reflects any reward
@@ -214,6 +214,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
         // Every item refreshes its bubble first. After that, only the first item is checked: if it
         // has id "1" and status 1, it is submitted with doDaily right away without a tap.
         list?.let {
+            isCheck = false
             for (daily in it) {
                 updataAnimationDaily(daily)
             }
@@ -261,9 +262,9 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
         }
     }
 
-    // Called once per item, so the GIF is reloaded for each item in the list. isCheck is only ever
-    // set to true here and never cleared, so a list with no status-2 item leaves an earlier true
-    // in place.
+    // Called once per item, so the GIF is reloaded for each item in the list. isCheck is set to
+    // true here for a status-2 item with a non-zero duration; updataDailyList clears it before
+    // the loop.
     fun updataAnimationDaily(daily: DailyEntity?) {
         Log.d("qbs","duration:${daily?.duration}")
         when (daily?.id) {
@@ -301,7 +302,7 @@ class NativeTaskFragment : BaseFragment(), OnRecycleItemClickListener<DailyEntit
         // checkId, not the id of this item, picks the animation. It still points at the last task
         // started, or at "1" after a timer finishes.
         updataGifView(checkId)
-        if (daily?.status == 2) {
+        if (daily?.status == 2 && daily?.duration != 0L) {
             Log.d("qbs","-----")
             isCheck = true;
         }
