@@ -76,6 +76,7 @@ class HomeAdapter(var listener: OnRecycleItemClickListener<NovelEntity>, var ind
         if (mHorData != null) {
             var mutableList = mHorData!!.toMutableList()
             mutableList.clear()
+            mHorData = mutableList
         }
     }
 
@@ -91,8 +92,8 @@ class HomeAdapter(var listener: OnRecycleItemClickListener<NovelEntity>, var ind
     }
 
     /**
-     * Row layout: 0 is search, 1 is banner, 2 is tab, and every row from 3 on is content, read
-     * from mList at position - 3.
+     * Row layout: 0 is search, 1 is banner, 2 is tab, rows from 3 on are content, read
+     * from mList at position - 3, and the row after them is horizontal when mHorData has entries.
      */
     override fun getItemViewType(position: Int): Int {
         return if (position == 0) {
@@ -101,6 +102,8 @@ class HomeAdapter(var listener: OnRecycleItemClickListener<NovelEntity>, var ind
             TYPE_CENTER
         } else if (position == 2) {
             TYPE_TAB
+        } else if (position == mList.size + 3) {
+            TYPE_HOR
         } else {
             TYPE_CONTENT
         }
@@ -175,7 +178,7 @@ class HomeAdapter(var listener: OnRecycleItemClickListener<NovelEntity>, var ind
                 holder.mTitleLayout?.visibility = View.GONE
             }
             if (holder.mContentIcon != null) {
-                Glide.with(AppliContext.get()).load(item.images?.get(0))
+                Glide.with(AppliContext.get()).load(item.images?.getOrNull(0))
                         .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(Utils.dip2px(2)))).into(holder.mContentIcon)
             }
             // The bottom line closes each category run, including the last item in the list.
