@@ -64,7 +64,7 @@ class HomeTagAdapter(val listener: OnRecycleItemClickListener<NovelEntity>) : Ba
             }
             if (holder.image != null) {
                 // Only the first image is loaded.
-                Glide.with(AppliContext.get()).load(entity.images?.get(0))
+                Glide.with(AppliContext.get()).load(entity.images?.firstOrNull())
                         .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(Utils.dip2px(2))))
                         .into(holder.image!!)
             }
