@@ -90,7 +90,7 @@ class SearchResultAdapter(val listener: OnRecycleItemClickListener<NovelEntity>,
                 holder.text?.text = entity.title
             }
             if (holder.image != null) {
-                Glide.with(AppliContext.get()).load(entity.images?.get(0)).apply(RequestOptions()
+                Glide.with(AppliContext.get()).load(entity.images?.getOrNull(0)).apply(RequestOptions()
                         .transforms(CenterCrop(), RoundedCorners(Utils.dip2px(2))).placeholder(R.drawable.load_defalt).fallback(R.drawable.load_defalt)).into(holder.image)
             }
         }
@@ -117,10 +117,12 @@ class SearchResultAdapter(val listener: OnRecycleItemClickListener<NovelEntity>,
     }
 
     /**
-     * The row just before recommend_start_index is the title. Rows outside the inclusive range
-     * start..end are content, and the rows inside are recommendations.
+     * The row just before recommend_start_index is the title. Once setRdList has run, rows outside
+     * the inclusive range start..end are content and the rows inside are recommendations; before
+     * that every row is content.
      */
     override fun getItemViewType(position: Int): Int {
+        if (recommend_start_index == 0) return TYPE_CONTENT
         if (position == recommend_start_index - 1) return TYPE_RECOMMEND_TILTE;
         if (recommend_start_index > position || recommend_end_index < position) return TYPE_CONTENT
         //猜你喜欢的部分
