@@ -32,10 +32,11 @@ class SerchHotAdpter(val listener: OnRecycleItemClickListener<String>) : BaseRec
             // Ranks are 1-based, so position 0 shows "1".
             p0.mSearchHotNum?.setText((adapterPosition + 1).toString())
             val name = mList[adapterPosition]
-            // An empty term leaves the text view as it was, which may be a recycled row's earlier
-            // term.
+            // An empty term clears the text view, so a recycled row's earlier term is not shown.
             if (!TextUtils.isEmpty(name)) {
                 p0.mSearchText?.setText(name)
+            } else {
+                p0.mSearchText?.setText("")
             }
         }
     }
