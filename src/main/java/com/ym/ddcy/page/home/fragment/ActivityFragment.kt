@@ -253,7 +253,12 @@ class ActivityFragment : BaseFragment() {
             override fun doNext(t: Long) {
                 // The text is drawn before ts is decremented, so the first tick shows the full
                 // value. With ts = 3 the ticks show 00:00:03, 00:00:02 and 00:00:01, then the page
-                // refetches.
+                // refetches. RxTimerUtil is shared, so the page does not cancel it when its view
+                // goes; the next tick of its own interval does.
+                if (view == null) {
+                    RxTimerUtil.cancel()
+                    return
+                }
                 val endTxt =
                     countdownText.replace(
                         "{time}",
@@ -289,10 +294,6 @@ class ActivityFragment : BaseFragment() {
         var secondStr = second.toString()
         if (hourStr.length == 1) {
             hourStr = "0$hourStr"
-        } else {
-            if (hour == 24L) {
-                hourStr = "00"
-            }
         }
         if (minutesStr.length == 1) {
             minutesStr = "0$minutesStr"
