@@ -37,8 +37,8 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
     var mHistoryContract: HistoryContract.Presenter? = null
 
     /**
-     * Adapter indices waiting for a collect response. They are refreshed and cleared only in
-     * getCollectDeleteDataSuc, so on failure they stay and are refreshed with the next success.
+     * Adapter indices waiting for a collect response. They are refreshed in
+     * getCollectDeleteDataSuc, and cleared on either response.
      */
     var positions = mutableListOf<Int>()
 
@@ -108,6 +108,7 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
     }
 
     override fun getHomeDataFail() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.id_fragment_home_children_refresh)?.isRefreshing=false
         mAdapter?.notifyDataSetChanged()
     }
 
@@ -215,7 +216,7 @@ class HomeChildrenFragment: BaseFragment(), HomeContentContract.View, OnRecycleI
     }
 
     override fun getCollectDeleteDataFail() {
-
+        positions.clear()
     }
 
     override fun onVisible() {
