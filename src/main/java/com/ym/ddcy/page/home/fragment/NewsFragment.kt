@@ -25,6 +25,7 @@ import com.renlabex.cms.net.model.data.TabEntity
 import com.renlabex.cms.utils.EventUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class NewsFragment : BaseFragment(), NewsContract.View {
@@ -35,6 +36,7 @@ class NewsFragment : BaseFragment(), NewsContract.View {
     var data: TabListEntity? = null
 
     private var mUpdateTabObservable: Observable<Boolean>? = null
+    private var mUpdateTabDisposable: Disposable? = null
 
     override fun updateProgress(data: AwardEntity) {
 
@@ -58,7 +60,7 @@ class NewsFragment : BaseFragment(), NewsContract.View {
         // Only a true event reloads the channels. The error consumer keeps a stream error from
         // reaching RxJava's default handler.
         mUpdateTabObservable = RxBus.get().register("update_tab_info",Boolean::class.java)
-        mUpdateTabObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer<Boolean> {
+        mUpdateTabDisposable = mUpdateTabObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer<Boolean> {
             if(it){
                 mPresenter?.getChannel()
             }
@@ -101,6 +103,13 @@ class NewsFragment : BaseFragment(), NewsContract.View {
     override fun onPause() {
         super.onPause()
         isPause = true
+    }
+
+    override fun onDestroyView() {
+        mUpdateTabDisposable?.dispose()
+        mUpdateTabDisposable = null
+        mUpdateTabObservable?.let { RxBus.get().unregister("update_tab_info", it) }
+        super.onDestroyView()
     }
 
     private fun initTabLayout() {
