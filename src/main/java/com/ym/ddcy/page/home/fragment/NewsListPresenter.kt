@@ -40,6 +40,7 @@ class NewsListPresenter(private val mView: NewsListContract.View, private val rx
         if (isLoading && status == 3) return
         val isRefresh = status != 3
         if (isRefresh) {
+            mDisposable.clear()
             endkey = ""
             pg = 1
         }
@@ -48,6 +49,8 @@ class NewsListPresenter(private val mView: NewsListContract.View, private val rx
         ApiClient.collectDataApi.getNewsData(path, channel ?: "", pg.toString(), endkey, "274", "10", "")
                 .compose(RxSchedulers.observableIO2Main())
                 .compose(rxFragment.bindToLifecycle())
+                // Also clears isLoading when the request is cut at pause or disposed.
+                .doFinally { isLoading = false }
                 .doOnSubscribe { mDisposable.add(it) }
                 .subscribe(object : BaseObserver<List<NewsEntity>>() {
                     override fun onSuccess(result: List<NewsEntity>?) {
