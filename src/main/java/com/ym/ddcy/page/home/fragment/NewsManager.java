@@ -151,6 +151,7 @@ public class NewsManager implements NewsListContract.View, SwipeRefreshLayout.On
             return;
         }
         oldSize = mAdapter.getList().size();
+        int prevSize = oldSize;
         if (isLoad) {
             for (NewsEntity entity : mAdapter.getList()) {
                 if (entity.getAdView() != null) {
@@ -184,7 +185,8 @@ public class NewsManager implements NewsListContract.View, SwipeRefreshLayout.On
             updateView(0, isLoad, list.size());
             ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         } else {
-            mAdapter.notifyItemRangeChanged(oldSize, mAdapter.getItemCount());
+            mAdapter.notifyItemRangeChanged(oldSize, prevSize - oldSize);
+            mAdapter.notifyItemRangeInserted(prevSize, mAdapter.getList().size() - prevSize);
         }
     }
 
@@ -276,12 +278,12 @@ public class NewsManager implements NewsListContract.View, SwipeRefreshLayout.On
             mPresenter.getNewsData(2);
             return;
         } else if (view.getId() == R.id.id_item_task_layout) {
-            // Needs at least three items, with the 10001 entry at index 2. Setting NextLook to 4
-            // stops the automatic removal after item opens.
-            if (mAdapter.getList().get(2).getType() == 10001) {
+            // Removes the 10001 entry at index 2, if there is one. Setting NextLook to 4 stops the
+            // automatic removal after item opens.
+            if (mAdapter.getList().size() > 2 && mAdapter.getList().get(2).getType() == 10001) {
                 mAdapter.getList().remove(2);
                 mAdapter.notifyItemRemoved(2);
-                mAdapter.notifyItemRangeChanged(2, mAdapter.getList().size() - position);
+                mAdapter.notifyItemRangeChanged(2, mAdapter.getList().size() - 2);
                 SettingPreference.setNextLook(4);
                 onRefresh();
             }
@@ -322,10 +324,10 @@ public class NewsManager implements NewsListContract.View, SwipeRefreshLayout.On
         if (SettingPreference.getNextLook() <= 3) {
             if (SettingPreference.getNextLook() == 3) {
                 if (TextUtils.equals("tuijian", channel)) {
-                    if (mAdapter.getList().get(2).getType() == 10001) {
+                    if (mAdapter.getList().size() > 2 && mAdapter.getList().get(2).getType() == 10001) {
                         mAdapter.getList().remove(2);
                         mAdapter.notifyItemRemoved(2);
-                        mAdapter.notifyItemRangeChanged(2, mAdapter.getList().size() - position);
+                        mAdapter.notifyItemRangeChanged(2, mAdapter.getList().size() - 2);
                         SettingPreference.setNextLook(4);
                     }
                 }
