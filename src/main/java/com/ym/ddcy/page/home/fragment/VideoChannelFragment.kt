@@ -21,6 +21,7 @@ import com.renlabex.cms.utils.EventUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.fragment_video_channel.*
 
@@ -34,6 +35,7 @@ open class VideoChannelFragment : BaseFragment(), VideoChannelContract.View {
      * 通过Rxbus来控制是否需要更新
      */
     private var mUpdateTabObservable: Observable<Boolean>? = null
+    private var mUpdateTabDisposable: Disposable? = null
 
 
     // Reads the keys written by newInstance. Without arguments, ids stays 0 and title stays "".
@@ -87,7 +89,8 @@ open class VideoChannelFragment : BaseFragment(), VideoChannelContract.View {
         mUpdateTabObservable = RxBus.get().register("update_video_tab_info", Boolean::class.java)
         // Only a true value from the edit screen reloads the channels. False is ignored, and so is
         // an error from the bus.
-        mUpdateTabObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ aBoolean ->
+        mUpdateTabDisposable?.dispose()
+        mUpdateTabDisposable = mUpdateTabObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ aBoolean ->
             if (aBoolean) {
                 mPresenter?.getChannel()
             }
@@ -179,6 +182,13 @@ open class VideoChannelFragment : BaseFragment(), VideoChannelContract.View {
     // Kept only so the "more" button can hand it to the edit screen.
     override fun updateListChannel(data: TabListEntity) {
         this.data = data
+    }
+
+    override fun onDestroyView() {
+        mUpdateTabDisposable?.dispose()
+        mUpdateTabDisposable = null
+        mUpdateTabObservable?.let { RxBus.get().unregister("update_video_tab_info", it) }
+        super.onDestroyView()
     }
 
     override fun layoutID(): Int {
