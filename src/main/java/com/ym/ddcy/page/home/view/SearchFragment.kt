@@ -68,7 +68,7 @@ class SearchFragment : BaseFragment(), HomeHeadSearchContract.View, OnRecycleIte
 
         System.out.println("result:" + result.toString())
         //热词
-        if (result.hots != null && result.hots.size == 0) {
+        if (result.hots == null || result.hots.size == 0) {
             return
         }
         mSerchHotAdpter?.clear()
