@@ -108,7 +108,7 @@ class SearchResultFragment : BaseFragment(), OnRecycleItemClickListener<NovelEnt
     }
 
     override fun getCollectDeleteDataSuc(result: NovelCollectEntity?) {
-        // Every position queued since the last success is refreshed, then the list is cleared so
+        // Every position queued since the last response is refreshed, then the list is cleared so
         // those items are not refreshed again.
         for (position in positions) {
             mAdapter?.refreshItem(position)
@@ -117,6 +117,7 @@ class SearchResultFragment : BaseFragment(), OnRecycleItemClickListener<NovelEnt
     }
 
     override fun getCollectDeleteDataFail() {
+        positions.clear()
     }
 
 
