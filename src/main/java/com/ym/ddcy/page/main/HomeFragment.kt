@@ -216,8 +216,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, BrowserViewHeaderBehavio
         if(minutesStr.length ==1){
             minutesStr = "0"+minutesStr
         }else if(minutes == 60L){
-            minutes = 0
-            minutesStr = "0"+minutes
+            minutesStr = minutes.toString()
         }
 
         if(secondStr.length ==1){
@@ -253,6 +252,11 @@ class HomeFragment : BaseFragment(), HomeContract.View, BrowserViewHeaderBehavio
                 getView()?.findViewById<TextView>(R.id.id_fragment_main_date_coins)?.visibility = View.VISIBLE
                 RxTimerUtil.interval(1000, object : RxTimerUtil.IRxNext {
                     override fun doNext(number: Long) {
+                        // Once the view is gone, the next tick stops the countdown.
+                        if (getView() == null) {
+                            RxTimerUtil.cancel()
+                            return
+                        }
                         // ts is clamped at 0, so a tick that arrives after the end never produces
                         // a negative time.
                         if(ts >0){
