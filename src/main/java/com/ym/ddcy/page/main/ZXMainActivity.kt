@@ -89,6 +89,7 @@ class ZXMainActivity : WxImpl(), MainContract.View {
             16 -> PAGE_STEP
             else -> code
         }
+        if (mFragments.isEmpty()) for (f in supportFragmentManager.fragments) f?.tag?.takeIf { it.startsWith("main_page_") }?.removePrefix("main_page_")?.toIntOrNull()?.let { mFragments[it] = f }
         var fragment = mFragments[page]
         val shown = mFragments.filterValues { !it.isHidden }.keys
         if (fragment == null) {
@@ -102,7 +103,7 @@ class ZXMainActivity : WxImpl(), MainContract.View {
                 else -> return
             }
             mFragments[page] = fragment
-            supportFragmentManager.beginTransaction().add(R.id.id_activity_main_content, fragment).commitNowAllowingStateLoss()
+            supportFragmentManager.beginTransaction().add(R.id.id_activity_main_content, fragment, "main_page_$page").commitNowAllowingStateLoss()
         }
         val transaction = supportFragmentManager.beginTransaction()
         for ((key, f) in mFragments) {
