@@ -195,7 +195,9 @@ class HomePresenter(private val mView: HomeContract.View) :
                             mView.updateNewsList(dataList, isRefresh)
                             // The next page continues from the last kept item. A null rowKey
                             // resets the cursor to "".
-                            endkey = dataList[dataList.size - 1].rowKey ?: ""
+                            if (dataList.isNotEmpty()) {
+                                endkey = dataList[dataList.size - 1].rowKey ?: ""
+                            }
                             isLoadComplete = true
                         }
                         // Refresh state is reset whether or not data arrived. An empty result
