@@ -28,6 +28,7 @@ import com.renlabex.cms.utils.SettingPreference
 import com.renlabex.cms.utils.Utils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -41,6 +42,7 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
     var list:ArrayList<MemberCenterCardEntity>?=null
     var isShowDesc=0
     var payResultObservable: Observable<PayResultEntity>? = null
+    private var payResultDisposable: Disposable? = null
 
     // 1=支付宝 2=微信 3=金币
     private var payType = 0
@@ -82,7 +84,7 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
         // the main thread. Only a non-null, successful result goes on to server verification with
         // its order text and pay type; anything else shows the failure dialog.
         payResultObservable = RxBus.get().register("MemberCenterFragment",PayResultEntity::class.java)
-        payResultObservable?.observeOn(AndroidSchedulers.mainThread())
+        payResultDisposable = payResultObservable?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Consumer<PayResultEntity> {
                     @Throws(Exception::class)
                     override fun accept(payRes: PayResultEntity?) {
@@ -223,7 +225,7 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
         // BigDecimal compares the balance with the card price without float rounding. For example,
         // availCash "10.00" minus nowPrice "9.90" gives "0.10", so coin payment is allowed; "9.00"
         // minus "9.90" gives "-0.90", so it is not.
-        val result=BigDecimal(availCash).subtract(BigDecimal(fenPrice)).toString()
+        val result=if (TextUtils.isEmpty(availCash)||TextUtils.isEmpty(fenPrice)) "-1" else BigDecimal(availCash).subtract(BigDecimal(fenPrice)).toString()
         println("result:${result} ")
 
         // A result of exactly zero counts as enough, so a balance equal to the price can pay with
@@ -295,9 +297,9 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
     fun initView(entitys:List<MemberCenterCardEntity>){
         val descText = getView()!!.findViewById<TextView>(R.id.id_activity_shuoming)
         descText?.setText("自动续费服务说明 \n\n1、续费：服务会在到期前一天内扣费，扣费成功后，订阅自动\n" + "  顺延一个订阅周期。\n" + "2、取消：如需取消订阅，请在订阅周期到期前至少一天进行操\n" + "  作。")
-        // The renewal description starts hidden. It is shown only while the selected card's
-        // isShowDesc() is true.
-        isShowDesc(false)
+        // The renewal description follows the first card, which is selected initially. It is
+        // shown only while the selected card's isShowDesc() is true.
+        isShowDesc(entitys.firstOrNull()?.isShowDesc() ?: false)
         addCardView(entitys)
     }
 
@@ -358,7 +360,7 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
             val originPrice = data.originPrice
             val nowPrice = data.nowPrice
             val df = DecimalFormat("0.0")
-            if (!TextUtils.isEmpty(nowPrice) && saveMoney != null) {
+            if (!TextUtils.isEmpty(nowPrice) && originPrice != null && saveMoney != null) {
                // The saving is originPrice minus nowPrice with one decimal. For example, "30" and
                // "19.9" give 10.100000000000001, shown as "立省10.1元".
                saveMoney.setText("立省" + df.format(if (originPrice != null) originPrice.toDouble() - nowPrice!!.toDouble() else null) + "元")
@@ -480,6 +482,8 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
         super.onDestroy()
         // Any loading or result dialog still open is closed when the fragment is destroyed.
         CenterDialog.closeLoading()
+        payResultDisposable?.dispose()
+        payResultObservable?.let { RxBus.get().unregister("MemberCenterFragment", it) }
 
     }
 
