@@ -127,7 +127,7 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
         if (array.size == 3) {
             setAgeCoinsView(false);
             year = Integer.parseInt(array[0])
-            month = Integer.parseInt(array[1])
+            month = Integer.parseInt(array[1]) - 1
             day = Integer.parseInt(array[2])
             id_activity_userdata_age?.text = getAges(year).toString() + "岁"
         } else {
@@ -256,13 +256,11 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
             }
 
             R.id.id_dialog_woman_layout -> {
-                id_activity_userdata_sex?.text = "女"
                 saveSex("2")
                 mSexDialog?.dismiss()
             }
 
             R.id.id_dialog_man_layout -> {
-                id_activity_userdata_sex?.text = "男"
                 saveSex("1")
                 mSexDialog?.dismiss()
             }
@@ -305,13 +303,15 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
 
     /**
      * This runs after initData, so the year, month and day parsed from the stored birthday are
-     * overwritten with today's date. The picker therefore always opens on today.
+     * kept. Today's date is used only when no birthday was parsed.
      */
     private fun initAgeDialog() {
         val calendar = Calendar.getInstance()
-        year = calendar.get(Calendar.YEAR)
-        month = calendar.get(Calendar.MONTH)
-        day = calendar.get(Calendar.DAY_OF_MONTH)
+        if (year == 0) {
+            year = calendar.get(Calendar.YEAR)
+            month = calendar.get(Calendar.MONTH)
+            day = calendar.get(Calendar.DAY_OF_MONTH)
+        }
         // Calendar.MONTH is 0-based, which matches what DatePickerDialog expects.
         mDateDialog = DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, this, year, month, day)
         // Future dates cannot be picked, so a birthday can never give a negative age.
@@ -356,7 +356,6 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
         // DatePicker months are 0-based, so one is added before sending. Picking the third month
         // sends 3.
         saveDate(year, month + 1, dayOfMonth)
-        id_activity_userdata_age?.text = getAges(year).toString() + "岁"
 
     }
 
@@ -403,7 +402,7 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
 
             } else {
                 //原图文件
-                savePath = File(mPhotoPath)
+                savePath = File(mPhotoPath ?: "")
             }
             // Stops when neither the capture nor the rotated copy produced a file, so the crop is
             // never started on a missing path.
@@ -426,7 +425,7 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
                     .with(this)
                     .asBitmap()
                     .load(mCropPath)
-                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_default_avatar))
+                    .apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.icon_default_avatar))
                     .into(object : SimpleTarget<Bitmap>(photoSize,photoSize) {
                         // If the crop file cannot be loaded, the default avatar is shown, rounded
                         // the same way as a real photo.
@@ -463,10 +462,14 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
                     val proj = arrayOf(MediaStore.Images.Media.DATA)
                     val actualImageCursor = contentResolver.query(uri, proj, null, null, null)
                     if (actualImageCursor != null) {
-                        val actual_image_column_index = actualImageCursor.getColumnIndex(proj[0])
-                        actualImageCursor.moveToFirst()
-                        path = actualImageCursor.getString(actual_image_column_index)
-                        actualImageCursor.close()
+                        try {
+                            val actual_image_column_index = actualImageCursor.getColumnIndex(proj[0])
+                            if (actualImageCursor.moveToFirst() && actual_image_column_index >= 0) {
+                                path = actualImageCursor.getString(actual_image_column_index)
+                            }
+                        } finally {
+                            actualImageCursor.close()
+                        }
                     }
                 } else {
                     path = uri.path
@@ -562,9 +565,12 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
                 .subscribe(object : BaseObserver<CoinEntity>() {
                     override fun onSuccess(entity: CoinEntity) {
                         Utils.showToast(AppliContext.get(), "修改成功")
+                        id_activity_userdata_sex?.text = if (TextUtils.equals("1", sex)) "男" else "女"
                     }
 
-                    override fun onFailure(e: Throwable, code: String, errorMsg: String) {}
+                    override fun onFailure(e: Throwable, code: String, errorMsg: String) {
+                        Utils.showToast(AppliContext.get(), "修改失败")
+                    }
                 })
     }
 
@@ -577,9 +583,12 @@ class SettingUserDataActivity : WxImpl(), DatePickerDialog.OnDateSetListener, UM
                 .subscribe(object : BaseObserver<CoinEntity>() {
                     override fun onSuccess(entity: CoinEntity) {
                         Utils.showToast(AppliContext.get(), "修改成功")
+                        id_activity_userdata_age?.text = getAges(year).toString() + "岁"
                     }
 
-                    override fun onFailure(e: Throwable, code: String, errorMsg: String) {}
+                    override fun onFailure(e: Throwable, code: String, errorMsg: String) {
+                        Utils.showToast(AppliContext.get(), "修改失败")
+                    }
                 })
     }
 
