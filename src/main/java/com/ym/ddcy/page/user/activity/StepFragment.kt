@@ -84,7 +84,7 @@ class StepFragment : BaseFragment(), StepContract.View {
                 // example, 30 coins need 300 steps, and at 120 steps the toast says 180 more are
                 // needed.
                 mBubbleData?.let { it ->
-                    val leftBean = it[0]
+                    val leftBean = it.getOrNull(0) ?: return@let
                     val getProgress = id_activity_step_view?.getProgress() ?: 0
                     if (leftBean.type == 3) {
                         val needWalk = leftBean.coins * 10
@@ -158,7 +158,7 @@ class StepFragment : BaseFragment(), StepContract.View {
             if (JumpUtils.isLogin(true)) {
                 // Same flow as the top-left bubble, for slot 1.
                 mBubbleData?.let { it ->
-                    val leftBean = it[1]
+                    val leftBean = it.getOrNull(1) ?: return@let
                     val getProgress = id_activity_step_view?.getProgress() ?: 0
                     if (leftBean.type == 3) {
                         val needWalk = leftBean.coins * 10
@@ -219,7 +219,7 @@ class StepFragment : BaseFragment(), StepContract.View {
             if (JumpUtils.isLogin(true)) {
                 // Same flow as the top-left bubble, for slot 2.
                 mBubbleData?.let { it ->
-                    val leftBean = it[2]
+                    val leftBean = it.getOrNull(2) ?: return@let
                     val getProgress = id_activity_step_view?.getProgress() ?: 0
                     if (leftBean.type == 3) {
                         val needWalk = leftBean.coins * 10
@@ -277,11 +277,10 @@ class StepFragment : BaseFragment(), StepContract.View {
         }
         id_activity_step_coins_bottom_right_view?.setOnClickListener {
             if (JumpUtils.isLogin(true)) {
-                // Same flow for slot 3. Here an empty cache, for example after logout, returns
-                // without doing anything.
+                // Same flow for slot 3. A cache without a fourth entry, for example after logout,
+                // returns without doing anything.
                 mBubbleData?.let { it ->
-                    if (it.isEmpty()) return@let
-                    val leftBean = it[3]
+                    val leftBean = it.getOrNull(3) ?: return@let
                     val getProgress = id_activity_step_view?.getProgress() ?: 0
                     if (leftBean.type == 3) {
                         val needWalk = leftBean.coins * 10
