@@ -86,13 +86,14 @@ class PayTest {
         assertEquals(before - 500, coins())
     }
 
-    /** J56: WeChat is chosen from the channels; its 未授权 row authorises WeChat for payouts, and the selected card is paid out there. */
+    /** J56: WeChat is chosen from the channels; its 未授权 row authorises WeChat for payouts, and 立即提现 then pays the selected card out there. */
     @Test
     fun wechatWithdraw() {
         newUser()
         tap(page, "微信")
         tap(page, "0.05")
         tap(page, "未授权")
+        tap(page, "立即提现")
         val result = follow<Activity>(main)
         assertEquals("2", result.intent.getStringExtra("type"))
         assertEquals(listOf("提现成功", "¥0.05"), texts(result.window.decorView).filter { it == "提现成功" || it == "¥0.05" })

@@ -54,6 +54,7 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
      * onResume clears it.
      */
     private var isAuth: Boolean = false
+    private var withdrawAfterAuth: Boolean = false
     private var type = ""
 
 
@@ -200,6 +201,7 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
                 (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_text) as TextView?)?.text = "未授权"
                 (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_right) as ImageView?)?.visibility = View.VISIBLE
                 (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_layout) as RelativeLayout?)?.setOnClickListener {
+                    withdrawAfterAuth = false
                     auth()
                 }
             }
@@ -269,6 +271,7 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
         // Reads the binding flag from stored user info. onBindWxSuc saves true there before
         // calling back in, so the retry reaches the request instead of re-authorizing.
         if (SettingPreference.getUserInfoData().isBindWxPayOpenid != true) {
+            withdrawAfterAuth = true
             auth()
         } else {
             (view!!.findViewById<View>(R.id.id_activity_withdraw_cash_btn) as TextView).isEnabled =
@@ -400,14 +403,17 @@ class WithdrawCashFragment : BaseFragment(), WithdrawCashContract.View,
         }
         val data = SettingPreference.getUserInfoData()
         if (data != null) {
-            // Saved before withdraw(), which reads the stored flag, so the withdrawal continues
-            // without another authorization.
+            // Saved before withdraw(), which reads the stored flag, so a pending withdrawal
+            // continues without another authorization.
             data.isBindWxPayOpenid = true
             SettingPreference.saveUserInfo(data)
             (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_text) as TextView?)?.text = "已绑定"
             (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_right) as ImageView?)?.visibility = View.GONE
             (view!!.findViewById<View>(R.id.id_activity_new_withdraw_wechat_layout) as RelativeLayout?)?.setOnClickListener(null)
-            withdraw()
+            if (withdrawAfterAuth) {
+                withdrawAfterAuth = false
+                withdraw()
+            }
         }
     }
 
