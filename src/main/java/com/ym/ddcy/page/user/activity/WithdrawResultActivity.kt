@@ -40,7 +40,7 @@ class WithdrawResultActivity : BaseActivity() {
         this.findViewById<ImageView>(R.id.id_activity_withdraw_result_icon).setBackgroundResource(drawable)
         (this.findViewById<TextView>(R.id.id_activity_withdraw_result_title)).text = statusString
         (this.findViewById<TextView>(R.id.id_activity_withdraw_result_cash_title)).text = if (TextUtils.equals(type, "4") || TextUtils.equals(type, "3")) "充值金额" else "提现金额"
-        (this.findViewById<TextView>(R.id.id_activity_withdraw_result_num)).text = if (TextUtils.equals(type, "4")) "Q币" else "¥$cash"
+        (this.findViewById<TextView>(R.id.id_activity_withdraw_result_num)).text = if (TextUtils.equals(type, "4")) "${cash}Q币" else "¥$cash"
         (this.findViewById<TextView>(R.id.id_activity_withdraw_result_desc)).text = statusdesc
         this.findViewById<TextView>(R.id.id_activity_withdraw_result_close).setOnClickListener {
             this.finish()
