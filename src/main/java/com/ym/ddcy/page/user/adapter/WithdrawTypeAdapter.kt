@@ -73,10 +73,11 @@ class WithdrawTypeAdapter(private val mListener: OnRecycleItemClickListener<Any>
         init {
             itemView.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
-                    // adapterPosition is -1 while the row is detached or waiting for layout. It is
-                    // stored anyway, so no row is highlighted then, and the range check skips the
-                    // callback.
-                    mSelectPosition = adapterPosition
+                    // adapterPosition is -1 while the row is detached or waiting for layout. Such a
+                    // tap is ignored, so the earlier selection stays.
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
+                    mSelectPosition = position
                     if (mList.size > mSelectPosition && mSelectPosition >= 0) {
                         mListener.onItemClick(mLayout, mSelectPosition, mList[mSelectPosition])
                     }
