@@ -161,9 +161,9 @@ class SlotMachineFragment : BaseFragment(),SlotMachineContract.View {
     fun startA(v : SlotMachineRecyClerView, adapter: SlotMachineAdapter?, epochs:Int, keys:Int) {
 
         v.removeAllViews()
-        leftAdapter?.clear()
-        leftAdapter?.appendToList(imgList)
-        leftAdapter?.notifyDataSetChanged()
+        adapter?.clear()
+        adapter?.appendToList(imgList)
+        adapter?.notifyDataSetChanged()
         // The 100 ms delay lets the refreshed rows lay out before the first child's height is
         // read. With no child yet the height is 0 and the wheel does not move.
         v.postDelayed({
@@ -322,6 +322,8 @@ class SlotMachineFragment : BaseFragment(),SlotMachineContract.View {
         temeView.text = "" + entity?.targetNum + "次"
         // Chest status 0 and 1 only change the icon. Status 2 also shakes the chest and makes it
         // clickable.
+        view.clearAnimation()
+        view.setOnClickListener(null)
         when (entity?.status) {
             0 -> {
                 Glide.with(AppliContext.get()).load(R.drawable.icon_reward_nomal).into(view)
@@ -363,6 +365,7 @@ class SlotMachineFragment : BaseFragment(),SlotMachineContract.View {
     }
 
    fun initData(){
+       imgList.clear()
        imgList.add(0)
        imgList.add(5)
        imgList.add(8)
