@@ -55,6 +55,7 @@ class UserFragment : BaseFragment(),UserContract.View {
     private var isPause:Boolean = false
     private var cm:ClipboardManager?=null
     var mUserPresenter:UserContract.Presenter?=null
+    private var mNativeExpressADView: NativeExpressADView? = null
 
     override fun init(view: View) {
         initListener()
@@ -424,6 +425,8 @@ class UserFragment : BaseFragment(),UserContract.View {
         // The presenter is released together with the view, since its callbacks update views of
         // this layout.
         mUserPresenter?.destory()
+        mNativeExpressADView?.destroy()
+        mNativeExpressADView = null
     }
 
     override fun upDataAds(entity: NewsEntity?) {
@@ -436,7 +439,6 @@ class UserFragment : BaseFragment(),UserContract.View {
             mAdLayout?.visibility=View.GONE
             return
         }
-        var mNativeExpressADView: NativeExpressADView? = null
         if (ad.sid == 118) {
             // With no feed ad attached, this branch changes no view, so the ad layout keeps
             // whatever visibility it had.
@@ -446,7 +448,7 @@ class UserFragment : BaseFragment(),UserContract.View {
                 id_dialog_ad_mark_image?.visibility=View.VISIBLE
                 user_fragment_ad_title?.setText(ad.getFeedAd()?.title)
                 Glide.with(AppliContext.get()).load(ad.getFeedAd()?.adLogo).into(id_dialog_ad_mark_image)
-                var imgurl: String? = ad.getFeedAd()?.imageList?.get(0)?.imageUrl
+                var imgurl: String? = ad.getFeedAd()?.imageList?.firstOrNull()?.imageUrl
                 if(imgurl != null && !TextUtils.isEmpty(imgurl)){
                     GlideConfig.display(getActivity(), imgurl, user_fragment_ad_img)
                 }
@@ -476,7 +478,7 @@ class UserFragment : BaseFragment(),UserContract.View {
             SdkAdUtils.requestSignDialogAd(1, object : OnGdtAdListener {
                 override fun onSuc(arrayList: MutableList<NativeExpressADView>?) {
                     if (arrayList != null && arrayList.size > 0) {
-                        // Destroys a view left by an earlier callback of this request before the
+                        // Destroys a view left by an earlier ad load before the
                         // first returned view takes its place. Only the first element is shown,
                         // and the impression is reported after render.
                         if (mNativeExpressADView != null) {
