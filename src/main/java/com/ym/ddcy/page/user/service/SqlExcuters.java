@@ -95,6 +95,8 @@ class SqlExcuters {
 
             // Rows matching the condition are removed first, or every row when the condition is
             // null. The REPLACE below then writes the new set.
+            db.beginTransaction();
+            try {
             if (condition != null ) {
                 db.delete(tableName, condition.getClause(), condition.getArgs());
             } else {
@@ -105,7 +107,6 @@ class SqlExcuters {
             String sql = "REPLACE INTO " + tableName + " (%s) VALUES (%s)";
             SQLiteStatement statement = null;
 
-            db.beginTransaction();
             int i;
             String key;
             // The statement is compiled once from the first row's keys. Every later row is bound
@@ -135,7 +136,9 @@ class SqlExcuters {
                 statement.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
             MainLooper.Companion.get().post(new Runnable() {
                 @Override
                 public void run() {
@@ -194,7 +197,7 @@ class SqlExcuters {
             try {
                 if (cursor == null || cursor.getCount() <= 0) {
                     // With CONFLICT_IGNORE a constraint clash returns -1 instead of throwing. In
-                    // that case no callback is posted.
+                    // that case a failure is reported.
                     long rowId = db.insertWithOnConflict(tableName, null, contentValues,
                             SQLiteDatabase.CONFLICT_IGNORE);
 
@@ -204,6 +207,15 @@ class SqlExcuters {
                             public void run() {
                                 if (callback != null) {
                                     callback.onResult(0, "写入成功");
+                                }
+                            }
+                        });
+                    } else {
+                        MainLooper.Companion.get().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onResult(-1, "写入失败");
                                 }
                             }
                         });
@@ -369,7 +381,7 @@ class SqlExcuters {
                 int type = cursor.getType(index);
                 if (type != Cursor.FIELD_TYPE_INTEGER) {
                     String obj = cursor.getString(index);
-                    if (TextUtils.equals(str, "content")) {
+                    if (obj != null && TextUtils.equals(str, "content")) {
                         try {
                             result = new JSONObject(obj);
                         } catch (JSONException e) {
@@ -429,7 +441,9 @@ class SqlExcuters {
 
         @Override
         public void run() {
-            final int result = db.delete(tableName, "", null);
+            final int result = condition != null
+                    ? db.delete(tableName, condition.getClause(), condition.getArgs())
+                    : db.delete(tableName, "", null);
 
             MainLooper.Companion.get().post(new Runnable() {
                 @Override
