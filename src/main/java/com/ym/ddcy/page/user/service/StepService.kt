@@ -35,6 +35,7 @@ import com.renlabex.cms.utils.Utils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.text.SimpleDateFormat
@@ -69,6 +70,7 @@ class StepService : Service(), SensorEventListener {
 
     private var mCallback: UpdateUiCallBack? = null
     private var mSaveStepCountObservable: Observable<Int>? = null
+    private var mSaveStepCountDisposable: Disposable? = null
 
     private val stepBinder = StepBinder()
 
@@ -97,11 +99,15 @@ class StepService : Service(), SensorEventListener {
     }
 
     private fun initBroadcastReceiver() {
+        if (::mBatInfoReceiver.isInitialized) {
+            return
+        }
 
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_SCREEN_OFF)
         filter.addAction(Intent.ACTION_SHUTDOWN)
         filter.addAction(Intent.ACTION_SCREEN_ON)
+        filter.addAction(Intent.ACTION_USER_PRESENT)
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         filter.addAction(Intent.ACTION_DATE_CHANGED) //日期变化
         filter.addAction(Intent.ACTION_TIME_CHANGED) // 时间被设置
@@ -154,7 +160,7 @@ class StepService : Service(), SensorEventListener {
         mSaveStepCountObservable  = RxBus.get().register("save_step_count", Int::class.java)
         // Any RxBus post on "save_step_count" triggers a save on the main thread. Errors from the
         // stream are ignored.
-        mSaveStepCountObservable?.observeOn(AndroidSchedulers.mainThread())
+        mSaveStepCountDisposable = mSaveStepCountObservable?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(Consumer {
                     t ->run {
                         save()
@@ -200,11 +206,10 @@ class StepService : Service(), SensorEventListener {
      * service保存步数
      */
     private fun startTimeCount() {
-        if (time == null) {
-            // duration is read only when the timer is first built. Changing duration afterwards
-            // leaves an existing timer's period as it was.
-            time = TimeCount(duration.toLong(), 1000)
-        }
+        time?.cancel()
+        // duration is read each time the timer is built, so a changed duration applies from the
+        // next period.
+        time = TimeCount(duration.toLong(), 1000)
         time?.start()
     }
 
@@ -303,6 +308,7 @@ class StepService : Service(), SensorEventListener {
      * 使用加速度传感器计步
      */
     private fun addBasePedometerListener() {
+        sensorManager?.unregisterListener(mStepCount?.stepDetector)
         mStepCount = StepCount()
         // The accelerometer counter starts from the current stepCount, so the total carries on
         // rather than restarting at zero.
@@ -348,6 +354,11 @@ class StepService : Service(), SensorEventListener {
         super.onDestroy()
         this.stopForeground(true)
         unregisterReceiver(this.mBatInfoReceiver)
+        sensorManager?.unregisterListener(this)
+        sensorManager?.unregisterListener(mStepCount?.stepDetector)
+        time?.cancel()
+        mSaveStepCountDisposable?.dispose()
+        mSaveStepCountObservable?.let { RxBus.get().unregister("save_step_count", it) }
     }
 
     override fun onUnbind(intent: Intent): Boolean {
@@ -400,6 +411,8 @@ class StepService : Service(), SensorEventListener {
                     }
 
                     override fun onFailure(e: Throwable?, errorCode: String?, msg: String?) {
+                        hasRecord = false
+                        previousStepCount = 0
                     }
                 });
     }
@@ -483,8 +496,8 @@ class StepService : Service(), SensorEventListener {
         }
 
         /**
-         * Saves, then restarts the same timer, so a save repeats every period for as long as the
-         * service runs.
+         * Saves, then starts a new timer with the current duration, so a save repeats every period
+         * for as long as the service runs.
          */
         override fun onFinish() {
             time?.cancel()
