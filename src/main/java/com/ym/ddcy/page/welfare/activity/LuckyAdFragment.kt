@@ -217,6 +217,7 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
             } else if (auto == 0) {
                 view!!.findViewById<Switch>(R.id.id_activity_lucky_auto_btn)?.isChecked = false
             }
+            SettingPreference.setLuckyAuto(2)
 
         }
     }
@@ -494,7 +495,7 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
     private fun initListener() {
         val layout1 = view!!.findViewById<LinearLayout>(R.id.id_activity_lucky_bottom_progress_box_1)
         layout1?.setOnClickListener {
-            val item = mProgressData[0]
+            val item = mProgressData.getOrNull(0) ?: return@setOnClickListener
             if (item.status == 1) {
                 if (mPresenter != null) {
                     mPresenter!!.stepPrizeDraw(item.id, item.coins, item.prizeDrawLimit)
@@ -502,7 +503,7 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
             } else if (item.status == 0) {
                 // Draws still needed = limit - current progress, e.g. limit 50 with progress 32
                 // gives 18.
-                Utils.showToast(AppliContext.get(), "还差" + (item.prizeDrawLimit!!.toInt() - progress).toString() + "次")
+                Utils.showToast(AppliContext.get(), "还差" + ((item.prizeDrawLimit?.toIntOrNull() ?: 0) - progress).toString() + "次")
 
             } else if (item.status == 2) {
                 Utils.showToast(AppliContext.get(), "已领取")
@@ -511,13 +512,13 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
         }
         val layout2 = view!!.findViewById<LinearLayout>(R.id.id_activity_lucky_bottom_progress_box_2)
         layout2?.setOnClickListener {
-            val item = mProgressData[1]
+            val item = mProgressData.getOrNull(1) ?: return@setOnClickListener
             if (item.status == 1) {
                 if (mPresenter != null) {
                     mPresenter!!.stepPrizeDraw(item.id, item.coins, item.prizeDrawLimit)
                 }
             } else if (item.status == 0) {
-                Utils.showToast(AppliContext.get(), "还差" + (item.prizeDrawLimit!!.toInt() - progress).toString() + "次")
+                Utils.showToast(AppliContext.get(), "还差" + ((item.prizeDrawLimit?.toIntOrNull() ?: 0) - progress).toString() + "次")
 
             } else if (item.status == 2) {
                 Utils.showToast(AppliContext.get(), "已领取")
@@ -525,13 +526,13 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
         }
         val layout3 = view!!.findViewById<LinearLayout>(R.id.id_activity_lucky_bottom_progress_box_3)
         layout3?.setOnClickListener {
-            val item = mProgressData[2]
+            val item = mProgressData.getOrNull(2) ?: return@setOnClickListener
             if (item.status == 1) {
                 if (mPresenter != null) {
                     mPresenter!!.stepPrizeDraw(item.id, item.coins, item.prizeDrawLimit)
                 }
             } else if (item.status == 0) {
-                Utils.showToast(AppliContext.get(), "还差" + (item.prizeDrawLimit!!.toInt() - progress).toString() + "次")
+                Utils.showToast(AppliContext.get(), "还差" + ((item.prizeDrawLimit?.toIntOrNull() ?: 0) - progress).toString() + "次")
 
             } else if (item.status == 2) {
                 Utils.showToast(AppliContext.get(), "已领取")
@@ -539,13 +540,13 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
         }
         val progressBox4 = view!!.findViewById<LinearLayout>(R.id.id_activity_lucky_bottom_progress_box_4)
         progressBox4?.setOnClickListener {
-            val item = mProgressData[3]
+            val item = mProgressData.getOrNull(3) ?: return@setOnClickListener
             if (item.status == 1) {
                 if (mPresenter != null) {
                     mPresenter!!.stepPrizeDraw(item.id, item.coins, item.prizeDrawLimit)
                 }
             } else if (item.status == 0) {
-                Utils.showToast(AppliContext.get(), "还差" + (item.prizeDrawLimit!!.toInt() - progress).toString() + "次")
+                Utils.showToast(AppliContext.get(), "还差" + ((item.prizeDrawLimit?.toIntOrNull() ?: 0) - progress).toString() + "次")
             } else if (item.status == 2) {
                 Utils.showToast(AppliContext.get(), "已领取")
             }
