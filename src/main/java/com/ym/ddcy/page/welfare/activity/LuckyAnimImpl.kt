@@ -147,7 +147,7 @@ abstract class LuckyAnimImpl : BaseFragment() {
 
 
         // Four full turns, plus an extra 60 degrees when the wheel has to move to the other kind of sector
-        end = 360f * 4 + (if (if (type == 1) start < 60 else start >= 60) 1 else 0) * 60f
+        end = start + 360f * 4 + (if (if (type == 1) start < 60 else start >= 60) 1 else 0) * 60f
         objectAnimator1 = ObjectAnimator.ofFloat(view.findViewById<ImageView>(R.id.id_activity_lucky_turntable), "rotation", start, end).setDuration(3000)
 
 
@@ -174,6 +174,7 @@ abstract class LuckyAnimImpl : BaseFragment() {
 
         Log.d("LuckyAnimImpl", " start:$start end:$end")
 
+        initAnim()
         animatorSet?.play(objectAnimator1)
         animatorSet?.start()
         status = if (type == 1) {
