@@ -82,7 +82,7 @@ class NewWebActivity : BaseActivity(), NewWebContract.View,ScrollWebView.OnScrol
     }
 
     override fun setCloseVisibility(visibility: Int) {
-        id_activity_web_close?.visibility = View.VISIBLE
+        id_activity_web_close?.visibility = visibility
     }
 
     override fun setTimerDesc(desc: String) {
@@ -207,7 +207,7 @@ class NewWebActivity : BaseActivity(), NewWebContract.View,ScrollWebView.OnScrol
     }
 
     override fun setBottomProgressVisibity(visibility: Int) {
-        id_activity_web_bottom_progress?.visibility = View.VISIBLE
+        id_activity_web_bottom_progress?.visibility = visibility
     }
 
     private fun initListener() {
@@ -280,6 +280,8 @@ class NewWebActivity : BaseActivity(), NewWebContract.View,ScrollWebView.OnScrol
 
         // Hidden after super.onDestroy() so the WebView is no longer drawn.
         webview?.visibility = View.GONE
+        webview?.stopLoading()
+        webview?.destroy()
 
     }
 }
