@@ -35,6 +35,7 @@ class RewardVideoActivity : BaseActivity() {
             override fun updataNewsDialogAds(result: NewsEntity?) {
                 AdDataSupport.loadRewardVideo(this@RewardVideoActivity, coins, object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
+                        finish()
                     }
 
                     override fun onRewardVideoCached() {
@@ -59,6 +60,7 @@ class RewardVideoActivity : BaseActivity() {
                             }
 
                             override fun onVideoComplete() {
+                                isRewarded = true
                                 val intent = Intent(AppliContext.get(), CoinsActivity::class.java)
                                 intent.putExtra("coins", coins)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -107,10 +109,11 @@ class RewardVideoActivity : BaseActivity() {
     }
 
     private var isPause = false
+    private var isRewarded = false
 
     override fun onResume() {
         super.onResume()
-        if (isPause) {
+        if (isPause && isRewarded) {
             CenterDialog.showCoinsDialog(this, "奖励金币+" + coins)
         }
         isPause = false
