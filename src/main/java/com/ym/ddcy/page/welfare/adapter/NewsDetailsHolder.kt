@@ -86,15 +86,15 @@ class NewsDetailsHolder(itemView: View, listener: OnRecycleItemClickListener<New
 
             }
             entity.sid == 141 -> {
+                itemView.setOnClickListener(null)
 
                 if (mNewsDetailsAdTitle != null) {
                     mNewsDetailsAdTitle.text = entity.adView?.desc;
                 }
                 var imgUrl = entity.adView?.imgUrl
-                // An empty imgUrl falls back to the first imgList entry. imgList must then be
-                // non-null and non-empty, or this throws.
+                // An empty imgUrl falls back to the first imgList entry, or to "" without one.
                 if (TextUtils.isEmpty(imgUrl)) {
-                    imgUrl = entity.adView?.imgList!![0]
+                    imgUrl = entity.adView?.imgList?.firstOrNull() ?: ""
                 }
                 if (mNewsDetailsAdImg != null) {
                     mNewsDetailsAdImg.setLoadImageUrl(
