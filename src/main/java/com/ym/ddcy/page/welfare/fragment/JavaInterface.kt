@@ -242,7 +242,7 @@ abstract class JavaInterface(act: Activity, web: WebView) {
         val downloadManager = AppliContext.get().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         // 通过query查询下载
         val c = downloadManager.query(query)
-        if (c.moveToFirst()) { // 游标移到第一条
+        while (!flag && c.moveToNext()) { // 逐条遍历游标
             val apkUrl = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI))
             if (url.equals(apkUrl)) {
                 flag = true
@@ -266,10 +266,12 @@ abstract class JavaInterface(act: Activity, web: WebView) {
                     }
                     DownloadManager.STATUS_FAILED -> {
                         Log.i("DownLoadService", ">>>下载失败")
+                        flag = false
                     }
                 }
             }
         }
+        c.close()
         if (!flag) {
             val entity = NewsEntity()
             entity.url = url
@@ -397,7 +399,7 @@ abstract class JavaInterface(act: Activity, web: WebView) {
         intent.data = Uri.parse(url)
         if (intent.resolveActivity(AppliContext.get().packageManager) != null) {
             intent.resolveActivity(AppliContext.get().packageManager)
-            AppliContext.get().startActivity(Intent.createChooser(intent, "请选择浏览器"))
+            AppliContext.get().startActivity(Intent.createChooser(intent, "请选择浏览器").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             Toast.makeText(AppliContext.get(), "没有匹配的程序", Toast.LENGTH_SHORT).show()
         }
