@@ -1,6 +1,7 @@
 package com.ym.ddcy.page.welfare.fragment
 
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.support.design.widget.AppBarLayout
 import android.text.TextUtils
 import android.util.Log
@@ -27,6 +28,7 @@ import com.renlabex.cms.net.RxBus
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Fragment showing the welfare center page in a WebView, with JS bridges for loading state and the
@@ -39,6 +41,8 @@ class WelfareCenterFragment : BaseFragment() {
      * onResume(); the payload is ignored.
      */
     var mHeadReawsNumObservable : Observable<String>? = null
+    private var mHeadReawsNumDisposable : Disposable? = null
+    private var loadingDrawable : Drawable? = null
     /**
      * Set by either load error callback; lazyLoad clears it after reloading webUrl.
      */
@@ -61,7 +65,7 @@ class WelfareCenterFragment : BaseFragment() {
 
         // Posted to the main thread because WebView.loadUrl must run on the UI thread; the empty
         // error handler keeps RxJava from rethrowing errors.
-        mHeadReawsNumObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
+        mHeadReawsNumDisposable = mHeadReawsNumObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
             var webview = view.findViewById<ShowNovelWebview>(R.id.id_webview)
             webview?.loadUrl("javascript:onResume ()")
         },{
@@ -80,6 +84,12 @@ class WelfareCenterFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        mHeadReawsNumDisposable?.dispose()
+        mHeadReawsNumObservable?.let { RxBus.get().unregister("WelfareCenterFragment", it) }
+        super.onDestroy()
+    }
+
     fun initWebView() {
 
         // true also deletes disk-cached files, so the page is fetched fresh on every init.
@@ -90,6 +100,7 @@ class WelfareCenterFragment : BaseFragment() {
             override fun onShowLoading(isShow: Boolean) {
                 if (isShow){
                     val webview =  view.findViewById<ImageView>(R.id.loading_img)
+                    if (webview?.drawable == null) webview?.setImageDrawable(loadingDrawable)
                     webview?.visibility = View.VISIBLE
                 }else{
                     val webview =  view.findViewById<ImageView>(R.id.loading_img)
@@ -102,7 +113,7 @@ class WelfareCenterFragment : BaseFragment() {
 
 
         webUrl = blackList
-        Log.d("WelfareCenterFragment",blackList)
+        Log.d("WelfareCenterFragment",blackList.toString())
         view.findViewById<ShowNovelWebview>(R.id.id_webview).loadUrl(blackList)
         // Both onReceivedError overloads set isError; the request-based one, used from API 23,
         // also fires for failed sub-resources.
@@ -264,6 +275,7 @@ class WelfareCenterFragment : BaseFragment() {
                 view.findViewById<ImageView>(R.id.loading_img)?.visibility = View.VISIBLE
         } else {
             // The drawable is cleared before the image is hidden.
+            view.findViewById<ImageView>(R.id.loading_img)?.drawable?.let { loadingDrawable = it }
             view.findViewById<ImageView>(R.id.loading_img)?.setImageResource(0)
             view.findViewById<ImageView>(R.id.loading_img)?.visibility = View.GONE
         }
