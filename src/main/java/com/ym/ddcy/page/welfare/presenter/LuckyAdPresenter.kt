@@ -27,7 +27,7 @@ class LuckyAdPresenter(private val mView: LuckyAdContract.View) : LuckyAdContrac
                 // Missing fields fall back to 0 so the view is always given a number.
                 mView?.setTimer(it?.countDownSecond ?: 0)
                 mView?.setTipsView(it?.leftAwardNum ?: 0, it?.threeTimesCardNum ?: 0)
-                mView?.setProgressView(it?.totalPrizeDrawNum ?: 0, it?.stepPrizeDrawList!!)
+                mView?.setProgressView(it?.totalPrizeDrawNum ?: 0, it?.stepPrizeDrawList ?: emptyList())
                 mView?.setAutoView(it?.autoTurn ?: 0)
             }
 
