@@ -86,6 +86,10 @@ class NewWebPresenter(private val mView: NewWebContract.View, private val mActiv
         mTimer = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    if (mActivity.isFinishing || mActivity.isDestroyed) {
+                        mTimer?.dispose()
+                        return@subscribe
+                    }
                     if (System.currentTimeMillis() < mActiveUntil) {
                         mProgress++
                         updateProgress()
