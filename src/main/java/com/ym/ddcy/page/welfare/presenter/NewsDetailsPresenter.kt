@@ -257,6 +257,8 @@ class NewsDetailsPresenter(
      * the page is left.
      */
     override fun unsubscribe() {
+        disposable?.dispose()
+        disposable = null
         isCountComplate = true
         isReaded = 1
         endTime = System.currentTimeMillis()
