@@ -87,7 +87,7 @@ class NovelPageUtils private constructor() {
         }
         // With ads on, a chapter always ends on an ad page, unless the last page is already an ad
         // (type 1).
-        if (!isShowAd&& data.last().type !=1){
+        if (!isShowAd&& data.isNotEmpty() && data.last().type !=1){
             data.add(newAdNovelData())
             AdDataSupport.requestByteDanceContentAd()
             adIndex++
