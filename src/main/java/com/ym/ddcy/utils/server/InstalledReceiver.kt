@@ -15,7 +15,7 @@ class InstalledReceiver : BroadcastReceiver() {
             val packageName = intent.getDataString()
             Log.d("InstalledReceiver", "安装了:" + packageName + "包名的程序")
             InstalledUtils.mData?.forEach {
-                if (packageName.contains(it.pkg)) {
+                if (packageName == "package:" + it.pkg) {
                     AdUpload.onAdtrack(it.list)
                     InstalledUtils.mData.remove(it)
                 }
@@ -23,7 +23,7 @@ class InstalledReceiver : BroadcastReceiver() {
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REPLACED)) {
             val packageName = intent.getDataString()
             InstalledUtils.mData?.forEach {
-                if (packageName.contains(it.pkg)) {
+                if (packageName == "package:" + it.pkg) {
                     AdUpload.onAdtrack(it.list)
                     InstalledUtils.mData.remove(it)
                 }
