@@ -68,11 +68,11 @@ class CoinsFloatView @JvmOverloads constructor(context: Context?, attrs: Attribu
      */
     fun setData(data: BubbleEntity) {
         mTipsText?.text = ""
-        // Type 3 shows the tips line, cleared to empty. Type 1 hides it and shows "?". Any other
+        // Type 3 shows the tips line with the exchange label. Type 1 hides it and shows "?". Any other
         // type shows the coin count.
         if (data.type == 3) {
             mTipsText?.visibility = View.VISIBLE
-            mCoinsText?.text = "步数兑换"
+            mTipsText?.text = "步数兑换"
             mCoinsText?.text = data.coins.toString()
         } else {
             mTipsText?.visibility = View.GONE
@@ -151,7 +151,7 @@ class CoinsFloatView @JvmOverloads constructor(context: Context?, attrs: Attribu
         if (strMin.length == 1) {
             strMin = "0$strMin"
         } else if (minute == 60L) {
-            strMin = "00"
+            strMin = "$minute"
         }
         if (strSecond.length == 1) {
             strSecond = "0$strSecond"
