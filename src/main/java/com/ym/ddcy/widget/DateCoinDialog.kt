@@ -235,14 +235,14 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // The mark is capped at dip2px(14) in height, and its width is divided
-                            // by an integer ratio. For example, if dip2px(14) is 42, a 120x84
+                            // by the same ratio. For example, if dip2px(14) is 42, a 120x84
                             // bitmap gives scale 2 and becomes 60x42. A 120x60 bitmap gives scale
-                            // 1, so it becomes 120x42.
+                            // about 1.43, so it becomes 84x42.
                             var height: Int = Utils.dip2px(14)
                             var width: Int = resource.width
                             if (resource.height > height) {
-                                val scale: Int = resource.height / height
-                                width = width / scale
+                                val scale: Float = resource.height.toFloat() / height
+                                width = (width / scale).toInt()
                             } else {
                                 height = resource.height
                             }
@@ -302,8 +302,8 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
                             var height: Int = Utils.dip2px(14)
                             var width: Int = resource.width
                             if (resource.height > height) {
-                                val scale: Int = resource.height / height
-                                width = width / scale
+                                val scale: Float = resource.height.toFloat() / height
+                                width = (width / scale).toInt()
                             } else {
                                 height = resource.height
                             }
@@ -376,8 +376,8 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
                             var height: Int = Utils.dip2px(14)
                             var width: Int = resource.width
                             if (resource.height > height) {
-                                val scale: Int = resource.height / height
-                                width = width / scale
+                                val scale: Float = resource.height.toFloat() / height
+                                width = (width / scale).toInt()
                             } else {
                                 height = resource.height
                             }
@@ -397,8 +397,8 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
     }
 
     /**
-     * This layout has no ad mark and never calls isByteDance, so sid 118 ads shown through it get
-     * no SDK click registration.
+     * This layout has no ad mark. Sid 118 ads shown through it get SDK click registration through
+     * isByteDance.
      */
     fun setTransverseAdView(data: NewsEntity): View {
         val mLayoutInflater = LayoutInflater.from(context)
@@ -425,6 +425,7 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
         if (context != null) {
             AdUpload.onAdImpression(data)
         }
+        isByteDance(data)
         return view
     }
 
