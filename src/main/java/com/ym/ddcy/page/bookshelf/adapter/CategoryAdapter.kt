@@ -69,7 +69,7 @@ class CategoryAdapter(val listener: OnRecycleItemClickListener<NovelEntity>) : B
             }
             if (viewHolder.image != null) {
                 Glide.with(AppliContext.get())
-                    .load(entity.images?.get(0))
+                    .load(entity.images?.getOrNull(0))
                     .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(Utils.dip2px(2))))
                     .into(viewHolder.image!!)
             }

@@ -55,7 +55,7 @@ class CategoryListAdapter(listener: OnRecycleItemClickListener<NovelEntity>) : B
 
                 // Only the first entry of images is loaded into the cover.
                 if (ho.image != null) {
-                    Glide.with(AppliContext.get()).load(data.images?.get(0)).into(ho.image!!)
+                    Glide.with(AppliContext.get()).load(data.images?.getOrNull(0)).into(ho.image!!)
                 }
 
 

@@ -197,7 +197,7 @@ constructor(itemView: View, listener: OnRecycleItemClickListener<NovelEntity>)
         mAuthor?.text = bean.author
         if (null != mIcon) {
             Glide.with(AppliContext.get())
-                .load(bean.images?.get(0))
+                .load(bean.images?.getOrNull(0))
                 .apply(
                     RequestOptions()
                         .transforms(
@@ -217,7 +217,7 @@ constructor(itemView: View, listener: OnRecycleItemClickListener<NovelEntity>)
             val tvHot = mHotView[i - 1]
             if (null != ivIcon) {
                 Glide.with(AppliContext.get())
-                    .load(info.images?.get(0))
+                    .load(info.images?.getOrNull(0))
                     .apply(
                         RequestOptions()
                             .transforms(
