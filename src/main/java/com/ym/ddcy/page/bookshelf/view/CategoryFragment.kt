@@ -70,7 +70,7 @@ class CategoryFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener,Cat
     }
 
     override fun getCollectDeleteDataFail() {
-
+        positions.clear()
     }
 
     override fun getCollectDeleteDataSuc(result: NovelCollectEntity?) {

@@ -78,6 +78,7 @@ class HomeTagFragment : BaseFragment(), HomeTagContract.View, OnRecycleItemClick
     }
 
     override fun getCollectDataFail() {
+        positions.clear()
     }
 
     /**
