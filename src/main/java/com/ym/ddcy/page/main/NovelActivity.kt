@@ -15,8 +15,8 @@ import com.renlabex.cms.common.BaseActivity
  */
 class NovelActivity : BaseActivity() {
 
-    private val mShelf: Fragment by lazy { CollectFragment() }
-    private val mShop: Fragment by lazy { JumpUtils.intentHomeChildrenFragment(0) }
+    private val mShelf: Fragment by lazy { supportFragmentManager.findFragmentByTag("novel_shelf") ?: CollectFragment() }
+    private val mShop: Fragment by lazy { supportFragmentManager.findFragmentByTag("novel_shop") ?: JumpUtils.intentHomeChildrenFragment(0) }
 
     override fun layoutID(): Int = R.layout.activity_novel
 
@@ -29,7 +29,7 @@ class NovelActivity : BaseActivity() {
 
     private fun showPage(fragment: Fragment, isShop: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
-        if (!fragment.isAdded) transaction.add(R.id.id_activity_novel_content, fragment)
+        if (!fragment.isAdded) transaction.add(R.id.id_activity_novel_content, fragment, if (isShop) "novel_shop" else "novel_shelf")
         val other = if (isShop) mShelf else mShop
         if (other.isAdded) transaction.hide(other)
         transaction.show(fragment).commitNowAllowingStateLoss()
