@@ -565,8 +565,8 @@ object CenterDialog {
         val ehtClick: ClickableSpan = CenterDialogShowPrivacyProtocolClickUa1()
         val yszcClick: ClickableSpan = CenterDialogShowPrivacyProtocolClickPrivat1()
 
-        ssb.setSpan(yszcClick, 4, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ssb.setSpan(ehtClick, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(ehtClick, 4, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(yszcClick, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.setSpan(
             ForegroundColorSpan(Color.parseColor("#44a1ff")), 4, 10,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -6,7 +6,7 @@ import com.ym.ddcy.utils.JumpUtils
 
 class CenterDialogShowPrivacyProtocolClickUa1:ClickableSpan(){
     override fun onClick(widget: View) {
-        // Opens the privacy policy page, passing its title and address.
-        JumpUtils.h5Jump("隐私政策","https://novel.example/agreement/privacy.html")
+        // Opens the user agreement page through JumpUtils.h5Jump with its title.
+        JumpUtils.h5Jump("用户协议","https://novel.example/agreement/user.html")
     }
 }
