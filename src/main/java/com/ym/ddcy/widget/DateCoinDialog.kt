@@ -168,7 +168,7 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
             var view: View? = null
             // sid 141 requests the ad asynchronously with this dialog as listener. The result
             // layout is shown right away and the ad arrives later through onSuc.
-            if (data.sid == 141) {
+            if (data.sid == NewsEntity.TYPE_GDT_AD) {
                 SdkAdUtils.requestDateCoinsAd(1, this)
             } else {
                 // Render type 1 or lower, including 0, uses the transverse layout. Types 2, 3 and
@@ -482,7 +482,7 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
     override fun onAdExposure() {}
 
     private fun isByteDance(data: NewsEntity) { //只有穿山甲SDK广告时调用
-        if (data.sid == 118) {
+        if (data.sid == NewsEntity.TYPE_FEED_AD) {
             // Any plain click listener is cleared, so clicks on the container are handled only
             // through the SDK registration below.
             mDateCoinsAdLayout?.setOnClickListener(null)

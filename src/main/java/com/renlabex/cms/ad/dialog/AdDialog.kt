@@ -177,7 +177,7 @@ object AdDialog {
         // express ad. For 118 and 141 the check button goes to the SDK listener. For any other
         // sid, or with no ad, it simply closes the dialog.
         if (ad != null) {
-            if (ad.sid == 118) {
+            if (ad.sid == NewsEntity.TYPE_FEED_AD) {
                 AdDataSupport.requestByteDailyActiveBigImgFeed(
                     codeId,
                     AdNativeTaskFeedAdListener(
@@ -191,7 +191,7 @@ object AdDialog {
                         checkBtn
                     )
                 )
-            } else if (ad.sid == 141) {
+            } else if (ad.sid == NewsEntity.TYPE_GDT_AD) {
                 SdkAdUtils.requestSignDialogAd(
                     1,
                     AdNativeTaskGdtListener(
@@ -232,7 +232,7 @@ object AdDialog {
         // shared with the GDT listener, which stores the loaded ad view for release on dismiss
         val nativeExpressADView = Ref.ObjectRef<NativeExpressADView?>()
         if (ad != null) {
-            if (ad.sid == 118) {
+            if (ad.sid == NewsEntity.TYPE_FEED_AD) {
                 // Nothing is shown or registered until the ByteDance feed ad has loaded. The ad
                 // layout keeps its inflated visibility.
                 if (ad.getFeedAd() != null) {
@@ -266,7 +266,7 @@ object AdDialog {
                     // SDK receives clicks on all of them.
                     ad.getFeedAd()?.registerViewForInteraction(adLayout, views, views, AdFeedInteractionListener(ad))
                 }
-            } else if (ad.sid == 141) {
+            } else if (ad.sid == NewsEntity.TYPE_GDT_AD) {
                 SdkAdUtils.requestSignDialogAd(
                     1,
                     AdFeedGdtListener(

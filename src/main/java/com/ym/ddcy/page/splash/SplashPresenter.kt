@@ -316,7 +316,7 @@ class SplashPresenter(val mView: SplashContract.View, private val mActivity: Act
                             // sid is checked before type. An entry with sid 118 goes to the SDK
                             // splash even if its type is 3. Any other entry that is not type 3
                             // skips the ad.
-                            if (d.sid == 118) {
+                            if (d.sid == NewsEntity.TYPE_FEED_AD) {
                                 loadToutiao(d)
                             } else if (d.type == 3) {
                                 mView?.loadApiAd(d)

@@ -114,7 +114,7 @@ class AdViewHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnti
         }
         mCornerText?.setText(data?.cornerText)
         // 118: feed ad delivered through the TT SDK
-        if (data?.sid == 118) {
+        if (data?.sid == NewsEntity.TYPE_FEED_AD) {
             val ttFeedAd = data?.feedAd
             mAdTitle?.setText(ttFeedAd?.description)
             // A missing SDK ad or image list counts as size 0, so no image is loaded.

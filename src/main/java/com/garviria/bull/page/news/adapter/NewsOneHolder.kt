@@ -144,7 +144,7 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
         // Entries with sid 118 show a native feed ad: its description becomes the title and its
         // title the ad mark, and impressions are also reported from onAdShow below, in addition to
         // the attach listener.
-        if (data.sid == 118) {
+        if (data.sid == NewsEntity.TYPE_FEED_AD) {
             val feedAd = data.feedAd
             mTitleTv?.text = feedAd?.description
             this.mAdMark?.visibility = View.VISIBLE

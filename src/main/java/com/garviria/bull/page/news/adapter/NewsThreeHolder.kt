@@ -163,7 +163,7 @@ class NewsThreeHolder(itemView: View, var listener: OnRecycleItemClickListener<N
         data.ad_width = PhoneUtils.getScreenWidth(AppliContext.get()).toString() + ""
         data.ad_height = Utils.dip2px(110).toString() + ""
         // entries with this source id carry a TTFeedAd
-        if (data.sid == 118) {
+        if (data.sid == NewsEntity.TYPE_FEED_AD) {
             val ttFeedAd = data.feedAd
             if (mTitleTv != null) mTitleTv!!.text = ttFeedAd?.description
             if (mAdMark != null) {

@@ -651,7 +651,7 @@ object CenterDialog {
         val btnCancel = mDialogView.findViewById<TextView>(R.id.id_dialog_signin_cancel)
         var mNativeAdView: NativeExpressADView? = null
         btnCancel.setOnClickListener { mDialog.dismiss() }
-        if (ad != null && ad.sid == 118) {
+        if (ad != null && ad.sid == NewsEntity.TYPE_FEED_AD) {
             AdDataSupport.getByteDanceSignDialogAd(object : AdCallback<TTFeedAd> {
                 override fun onResult(code: Int, data: TTFeedAd?) {
                     // A failed load (null feed ad) leaves the slot hidden, but the code below
@@ -681,7 +681,7 @@ object CenterDialog {
                     AdUpload.onAdImpression(newsInfo)
                 }
             })
-        } else if (ad != null && ad.sid == 141) {
+        } else if (ad != null && ad.sid == NewsEntity.TYPE_GDT_AD) {
             SdkAdUtils.requestSignDialogAd(1, object : OnGdtAdListener {
                 override fun onSuc(data: MutableList<NativeExpressADView>?) {
                     val v = data?.firstOrNull() ?: return

@@ -58,9 +58,9 @@ class NewsListPresenter(private val mView: NewsListContract.View, private val rx
                         val dataList = ArrayList<NewsEntity>()
                         for (data in result ?: listOf()) {
                             data.detailsType = 1
-                            if (data.sid == 118) {
+                            if (data.sid == NewsEntity.TYPE_FEED_AD) {
                                 data.feedAd = AdDataSupport.getByteDanceNewsFeed() ?: continue
-                            } else if (data.sid == 141) {
+                            } else if (data.sid == NewsEntity.TYPE_GDT_AD) {
                                 data.adView = AdDataSupport.getGdtNewsFeed() ?: continue
                             }
                             dataList.add(data)
@@ -116,8 +116,8 @@ class NewsListPresenter(private val mView: NewsListContract.View, private val rx
                     override fun onSuccess(result: List<NewsEntity>?) {
                         val ad = result?.firstOrNull {
                             when (it.sid) {
-                                118 -> AdDataSupport.getByteDanceNewsFeed()?.also { ad -> it.feedAd = ad } != null
-                                141 -> AdDataSupport.getGdtNewsFeed()?.also { ad -> it.adView = ad } != null
+                                NewsEntity.TYPE_FEED_AD -> AdDataSupport.getByteDanceNewsFeed()?.also { ad -> it.feedAd = ad } != null
+                                NewsEntity.TYPE_GDT_AD -> AdDataSupport.getGdtNewsFeed()?.also { ad -> it.adView = ad } != null
                                 else -> it.type == 3
                             }
                         }

@@ -107,7 +107,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                     bean.newsDetailsType = 1
                                     bean.newsType = newsType
                                     /*头条*/
-                                    if (bean.sid == 118) {
+                                    if (bean.sid == NewsEntity.TYPE_FEED_AD) {
                                         //三图feed广告
                                         var threeImgAd = AdDataSupport.getByteDanceNewsDetailsThreeImgFeed()
                                         // An ad row is kept only when a preloaded ad object is
@@ -117,7 +117,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                             bean.feedAd = threeImgAd
                                             list.add(bean)
                                         }
-                                    } else if (bean.sid == 141) {//优量汇
+                                    } else if (bean.sid == NewsEntity.TYPE_GDT_AD) {//优量汇
                                         //三图feed广告
                                         var threeImgAd = AdDataSupport.getGdtNewsDetailsThreeImgFeed()
                                         if (threeImgAd != null) {
@@ -155,7 +155,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                             var list: MutableList<NewsEntity> = ArrayList<NewsEntity>()
                             for (bean in result) {
                                 /*头条*/
-                                if (bean.sid == 118) {
+                                if (bean.sid == NewsEntity.TYPE_FEED_AD) {
                                     //大图feed广告
                                     var bigImgAd = AdDataSupport.getByteDanceNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {
@@ -163,7 +163,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                         list.add(bean)
                                     }
                                     Log.d("jjjjjjjjjj","-----entity.feedAd--"+bigImgAd)
-                                }else if (bean.sid == 141) {//优量汇
+                                }else if (bean.sid == NewsEntity.TYPE_GDT_AD) {//优量汇
                                     //大图feed广告
                                     var bigImgAd = AdDataSupport.getGdtNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {
@@ -205,7 +205,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                             var list: MutableList<NewsEntity> = ArrayList<NewsEntity>()
                             for (bean in result) {
                                 /*头条*/
-                                if (bean.sid == 118) {
+                                if (bean.sid == NewsEntity.TYPE_FEED_AD) {
                                     //大图feed广告
                                     var bigImgAd = AdDataSupport.getByteDanceNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {
@@ -213,7 +213,7 @@ class VideoViewingPresenter(var context: Context,var mView: VideoViewingContract
                                         list.add(bean)
                                     }
                                     Log.d("jjjjjjjjjj","-----entity.feedAd--"+bigImgAd)
-                                }else if (bean.sid == 141) {//优量汇
+                                }else if (bean.sid == NewsEntity.TYPE_GDT_AD) {//优量汇
                                     //大图feed广告
                                     var bigImgAd = AdDataSupport.getGdtNewsDetailsBigImgFeed()
                                     if (bigImgAd != null) {

@@ -92,7 +92,7 @@ class HomePresenter(private val mView: HomeContract.View) :
                             // Only the first entry is used. An empty list or a failure shows the
                             // dialog with null.
                             var data = result[0]
-                            if (data.sid == 118) {//如果id为118 走头条
+                            if (data.sid == com.renlabex.cms.ad.upload.model.NewsEntity.TYPE_FEED_AD) {//如果id为118 走头条
                                 requestByteDance(data)
                             } else {
                                 mView.showDialogDateCoin(data)
@@ -173,7 +173,7 @@ class HomePresenter(private val mView: HomeContract.View) :
                             val dataList = ArrayList<com.renlabex.cms.ad.upload.model.NewsEntity>()
                             for (data in result) {
                                 data.detailsType = 1
-                                if (data.sid == 118) {//如果id为118 走头条
+                                if (data.sid == com.renlabex.cms.ad.upload.model.NewsEntity.TYPE_FEED_AD) {//如果id为118 走头条
                                     // Ad slots (sid 118 or 141) are kept only when a feed ad is
                                     // ready. Otherwise the item is dropped, so dataList can be
                                     // shorter than result.
@@ -182,7 +182,7 @@ class HomePresenter(private val mView: HomeContract.View) :
                                         data.feedAd = ad
                                         dataList.add(data)
                                     }
-                                } else if (data.sid == 141) {//gdt广告数据
+                                } else if (data.sid == com.renlabex.cms.ad.upload.model.NewsEntity.TYPE_GDT_AD) {//gdt广告数据
                                     var nativeUnifiedADData: NativeUnifiedADData? = com.renlabex.cms.ad.upload.Utils.AdDataSupport.getGdtNewsFeed()
                                     if (nativeUnifiedADData != null) {
                                         data.setAdView(nativeUnifiedADData)

@@ -439,7 +439,7 @@ class UserFragment : BaseFragment(),UserContract.View {
             mAdLayout?.visibility=View.GONE
             return
         }
-        if (ad.sid == 118) {
+        if (ad.sid == NewsEntity.TYPE_FEED_AD) {
             // With no feed ad attached, this branch changes no view, so the ad layout keeps
             // whatever visibility it had.
             if (ad.getFeedAd() != null) {
@@ -474,7 +474,7 @@ class UserFragment : BaseFragment(),UserContract.View {
 
                 })
             }
-        }else if(ad.sid == 141){
+        }else if(ad.sid == NewsEntity.TYPE_GDT_AD){
             SdkAdUtils.requestSignDialogAd(1, object : OnGdtAdListener {
                 override fun onSuc(arrayList: MutableList<NativeExpressADView>?) {
                     if (arrayList != null && arrayList.size > 0) {

@@ -113,7 +113,7 @@ class UserPresenter(private val mView: UserContract.View) : UserContract.Present
                                 // available to attach, otherwise dropped; other entries are kept
                                 // only with type 3. Example: [sid 118 with no feed, type 3] gives
                                 // the type-3 entry.
-                                if (entity.sid == 118) {
+                                if (entity.sid == NewsEntity.TYPE_FEED_AD) {
                                     val byteDanceFeed: TTFeedAd? = AdDataSupport.getByteDanceNewsDetailsBigImgFeed()
                                     byteDanceFeed?.let {
                                         entity.feedAd = it
@@ -121,7 +121,7 @@ class UserPresenter(private val mView: UserContract.View) : UserContract.Present
                                     }
                                     Log.d("jjjjjjjjjj", "-----entity.feedAd--$byteDanceFeed")
                                     continue
-                                } else if (entity.sid == 141) {
+                                } else if (entity.sid == NewsEntity.TYPE_GDT_AD) {
                                     val gdtFeed: NativeUnifiedADData? = AdDataSupport.getGdtNewsDetailsBigImgFeed()
                                     gdtFeed?.let {
                                         entity.adView = it

@@ -655,9 +655,9 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
             val bottom = view!!.findViewById<RelativeLayout>(R.id.id_activity_lucky_ad_layout)
             bottom?.visibility = View.VISIBLE
 
-            if (data != null && data.sid == 118) {
+            if (data != null && data.sid == NewsEntity.TYPE_FEED_AD) {
                 initByteDance(data)
-            } else if (data != null && data.sid == 141) {
+            } else if (data != null && data.sid == NewsEntity.TYPE_GDT_AD) {
                 SdkAdUtils.requestLuckAdBottomAd(1, object : OnGdtAdListener {
                     override fun onSuc(view: MutableList<NativeExpressADView>?) {
                         if (view != null && view.size > 0) {
@@ -682,7 +682,7 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
                 })
             }
         } else if (TextUtils.equals("284", slotId)) {
-            if (data != null && data.sid == 118) {
+            if (data != null && data.sid == NewsEntity.TYPE_FEED_AD) {
                 AdDataSupport.getByteDanceLuckyDialogAd(object : AdCallback<TTFeedAd> {
                     override fun onResult(code: Int, result: TTFeedAd?) {
                         if (result != null) {
@@ -735,7 +735,7 @@ class LuckyAdFragment : LuckyAnimImpl(), LuckyAdContract.View,
 
                     }
                 })
-            } else if (data != null && data.sid == 141) {
+            } else if (data != null && data.sid == NewsEntity.TYPE_GDT_AD) {
                 SdkAdUtils.requestLuckAdDialogAd(1, object : OnGdtAdListener {
                     override fun onSuc(view: MutableList<NativeExpressADView>?) {
                         if (view != null && view.size > 0) {

@@ -40,7 +40,7 @@ class NewsDetailsHolder(itemView: View, listener: OnRecycleItemClickListener<New
     fun setData(entity: NewsEntity) {
         this.entity = entity
         when {
-            entity.sid == 118 -> {
+            entity.sid == NewsEntity.TYPE_FEED_AD -> {
                 if (mNewsDetailsAdTitle != null) {
                     mNewsDetailsAdTitle.text = entity.feedAd?.description;
                 }
@@ -85,7 +85,7 @@ class NewsDetailsHolder(itemView: View, listener: OnRecycleItemClickListener<New
                 )
 
             }
-            entity.sid == 141 -> {
+            entity.sid == NewsEntity.TYPE_GDT_AD -> {
                 itemView.setOnClickListener(null)
 
                 if (mNewsDetailsAdTitle != null) {

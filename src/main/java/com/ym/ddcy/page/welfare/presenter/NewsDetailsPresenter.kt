@@ -156,14 +156,14 @@ class NewsDetailsPresenter(
                             entity.newsType = 1
                             // Entries with sid 118 or 141 are kept only when AdDataSupport returns
                             // a ready ad. Otherwise they are dropped from the list.
-                            if (entity.sid == 118) {
+                            if (entity.sid == NewsEntity.TYPE_FEED_AD) {
                                 val byteDanceNewsSecondFeed = AdDataSupport.getByteDanceNewsDetailsThreeImgFeed()
                                 if (byteDanceNewsSecondFeed != null) {
                                     entity.feedAd = byteDanceNewsSecondFeed
                                     newslist.add(entity)
                                 }
 
-                            } else if (entity.sid == 141) {
+                            } else if (entity.sid == NewsEntity.TYPE_GDT_AD) {
                                 val gtdNewsDetailsThreeImgFeed = AdDataSupport.getGdtNewsDetailsThreeImgFeed()
                                 if (gtdNewsDetailsThreeImgFeed != null) {
                                     entity.adView = gtdNewsDetailsThreeImgFeed
@@ -203,7 +203,7 @@ class NewsDetailsPresenter(
                         var list: MutableList<NewsEntity> = mutableListOf()
 
                         for (entity in result) {
-                            if (entity.sid == 118) {
+                            if (entity.sid == NewsEntity.TYPE_FEED_AD) {
                                 val byteDanceNewsMiddleFeed =
                                     AdDataSupport.getByteDanceNewsDetailsBigImgFeed()
                                 if (byteDanceNewsMiddleFeed != null) {
@@ -212,7 +212,7 @@ class NewsDetailsPresenter(
                                 }
                                 Log.d("jjjjjjjjjj", "-----entity.feedAd--" + byteDanceNewsMiddleFeed)
 
-                            } else if (entity.sid == 141) {
+                            } else if (entity.sid == NewsEntity.TYPE_GDT_AD) {
                                 val gdtNewsDetailsBigImgFeed =
                                     AdDataSupport.getGdtNewsDetailsBigImgFeed()
                                 if (gdtNewsDetailsBigImgFeed != null) {
