@@ -190,7 +190,7 @@ class ReadBookActivity : BaseActivity(), ReadBookContract.View, OnPageChangeList
         // The price is stored as a string. If the coin data or price is missing or not numeric,
         // nothing happens and no toast is shown. A missing user counts as 0 coins. For example, 80
         // coins against "100" shows the toast, while 120 coins sends the exchange.
-        val coinsEntity = Utils.str2Obj(SettingPreference.getCoinsData(), CoinsEntity::class.java) as CoinsEntity? //兑换小说的类型和价格
+        val coinsEntity = Utils.str2Obj(SettingPreference.getCoinsData(), CoinsEntity::class.java) //兑换小说的类型和价格
         val userInfoEntity = SettingPreference.getUserInfoData()
         val coins = userInfoEntity?.availCoins ?: 0
         val price = coinsEntity?.coins

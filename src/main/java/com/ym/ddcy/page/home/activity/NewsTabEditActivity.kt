@@ -63,7 +63,7 @@ class NewsTabEditActivity : BaseActivity(), OnRecycleItemClickListener<String> {
             override fun getSpanSize(position: Int): Int {
                 val data = mAdapter?.getItem(position)
 
-                if (data != null && (data as TabEntity).tabType == 0) {
+                if (data != null && data.tabType == 0) {
                     return 1
                 } else {
                     return manager!!.getSpanCount()

@@ -146,7 +146,7 @@ class HomeAdapter(var listener: OnRecycleItemClickListener<NovelEntity>, var ind
             // the mList index.
             holder.mContentStatus?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    listener.onItemClick((holder as HomeNovelVerItemHolder).mContentStatus!!,position, item)
+                    listener.onItemClick(holder.mContentStatus!!,position, item)
                 }
             })
 

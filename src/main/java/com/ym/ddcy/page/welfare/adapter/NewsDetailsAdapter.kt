@@ -30,7 +30,7 @@ class NewsDetailsAdapter(val listener: OnRecycleItemClickListener<NewsEntity>) :
             }
             Log.d("fffff", "position:" + position)
             var tip=mList[position]
-            (holder as NewsDetailsHolder).setData(tip)
+            holder.setData(tip)
         }
     }
 
