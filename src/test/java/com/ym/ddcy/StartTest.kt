@@ -1,6 +1,9 @@
 package com.ym.ddcy
 
+import android.app.Instrumentation
+import android.os.Bundle
 import android.os.Process
+import android.support.design.widget.TabLayout
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -29,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
@@ -81,6 +85,21 @@ class StartTest {
         }
         main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
         assertTrue(page() is UserFragment)
+    }
+
+    /** J02: a main screen recreated with its saved state (rotation, process restore) reuses its pages: one shows at a time, as before. */
+    @Test
+    fun restoredMainScreenShowsOnePage() {
+        val first = launch()
+        first.findViewById<TabLayout>(R.id.id_activity_home_tab).getTabAt(1)!!.select() // the 视频 tab: a restored 资讯 page crashes on its own (NewsFragment.lazyLoad)
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(first, it) }
+        val main = Robolectric.buildActivity(ZXMainActivity::class.java, first.intent).setup(state).get()
+        idle()
+        fun visible() = main.supportFragmentManager.fragments.filter { it.isVisible }
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is HomeFragment })
+        assertTrue(visible().single() is HomeFragment)
+        main.findViewById<View>(R.id.id_activity_main_tab_task).performClick()
+        assertTrue(visible().single() is WelfareCenterFragment)
     }
 
     private fun back(main: ZXMainActivity) = main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
