@@ -16,6 +16,7 @@ import com.ym.ddcy.AppRunner.waitFor
 import com.ym.ddcy.page.home.activity.NewsActivity
 import com.ym.ddcy.page.home.adapter.NewsAdapter
 import com.ym.ddcy.page.welfare.activity.NewNewsDetailsActivity
+import com.renlabex.cms.utils.SettingPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -100,6 +101,22 @@ class NewsTest {
         claim.performClick()
         assertNotNull(waitFor { "15" in texts(ShadowToast.getLatestToast()?.view) })
         assertEquals(before + 15, coins())
+    }
+
+    /** J11: leaving an article while its reading countdown runs keeps the saved progress; the countdown does not finish behind the screen left to. */
+    @Test
+    fun leavingArticleKeepsProgress() {
+        val main = launch()
+        SettingPreference.saveUserReadProgress(90)
+        row(feed(main), 0)!!.performClick()
+        val details = follow<NewNewsDetailsActivity>(main)
+        assertNotNull(waitFor { details.findViewById<View>(R.id.id_activity_news_details_progress).isShown })
+        details.findViewById<WebView>(R.id.id_activity_news_details_web).scrollBy(0, 5)
+        AppRunner.back(details, main)
+        val saved = SettingPreference.getUserReadProgress()
+        idle(3000)
+        assertEquals(saved, SettingPreference.getUserReadProgress())
+        assertFalse("阅读完成" in ShadowToast.getTextOfLatestToast().orEmpty())
     }
 
     /** J12: the task list's news entry opens the news page with its channels, feed and the day's article-reward progress. */
