@@ -3,9 +3,11 @@ package com.ym.ddcy
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.ym.ddcy.AppRunner.away
+import com.ym.ddcy.AppRunner.back
 import com.ym.ddcy.AppRunner.coins
 import com.ym.ddcy.AppRunner.dialog
 import com.ym.ddcy.AppRunner.follow
+import com.ym.ddcy.AppRunner.idle
 import com.ym.ddcy.AppRunner.launch
 import com.ym.ddcy.AppRunner.module
 import com.ym.ddcy.AppRunner.tap
@@ -17,8 +19,12 @@ import com.ym.ddcy.page.welfare.activity.NativeTaskActivity
 import com.ym.ddcy.widget.CoinsFloatView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -81,5 +87,30 @@ class TasksTest {
             TimeZone.setDefault(zone)
             StandIn.reset()   // no state of the shifted days for later tests
         }
+    }
+
+    /** J35: after joining, the clock-in page counts down to the match; leaving it as a second ticks goes back to the main screen without a crash. */
+    @Test
+    fun leavingTheClockInCountdownDoesNotCrash() {
+        StandIn.reset()
+        val main = launch()
+        val clock = module<ClockActivity>(main, 43)
+        val ticks = TestScheduler()
+        var crash: Throwable? = null
+        RxJavaPlugins.setComputationSchedulerHandler { ticks }
+        RxJavaPlugins.setErrorHandler { crash = it }   // what the app would die of
+        try {
+            tap(clock.window.decorView, "观看视频 免费报名")
+            away(clock)
+            assertNotNull(waitFor { texts(clock.window.decorView).contains("已报名") })
+            ticks.advanceTimeBy(1, TimeUnit.SECONDS); idle()
+            assertTrue(texts(clock.window.decorView).any { it.startsWith("距打卡开始 ") })
+            ticks.advanceTimeBy(1, TimeUnit.SECONDS)   // the next tick is on its way as the user leaves
+            back(clock, main)
+            idle(1000)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertNull(crash)
     }
 }
