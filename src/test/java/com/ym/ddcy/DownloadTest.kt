@@ -12,6 +12,7 @@ import com.ym.ddcy.AppRunner.idle
 import com.ym.ddcy.AppRunner.launch
 import com.ym.ddcy.AppRunner.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +59,15 @@ class DownloadTest {
         return waitFor { shadowOf(app).nextStartedActivity }!!
     }
 
-    /** J60: the step page's download ad is downloaded and handed to the installer, its download and install reach the server; the task page's InstallAPP then installs the finished download without fetching it again. */
+    /** The system's part: tells the app's receivers that [pkg] was installed. */
+    private fun installed(pkg: String) {
+        val added = Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg"))
+        for (r in app.packageManager.queryBroadcastReceivers(added, 0)) (Class.forName(r.activityInfo.name).newInstance() as BroadcastReceiver).onReceive(app, added)
+    }
+
+    private fun tracked(e: String) = synchronized(reached) { reached.any { "GET /track?e=$e&slot=300 " in it } }
+
+    /** J60: the step page's download ad is downloaded and handed to the installer, its download and install reach the server (not when another app whose name starts the same is installed); the task page's InstallAPP then installs the finished download without fetching it again. */
     @Test
     fun adAppIsDownloadedInstalledAndTracked() {
         // as on a phone, the public folders lie on the external storage
@@ -69,10 +78,11 @@ class DownloadTest {
         val install = download()
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://com.ym.ddcy.fileprovider/external/Download/stepmate.apk", install.data.toString())
-        val added = Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.stepmate"))
-        for (r in app.packageManager.queryBroadcastReceivers(added, 0)) (Class.forName(r.activityInfo.name).newInstance() as BroadcastReceiver).onReceive(app, added)
-        for (e in listOf("download", "downloaded", "install", "installed"))
-            assertNotNull(e, waitFor { synchronized(reached) { reached.any { "GET /track?e=$e&slot=300 " in it } } })
+        assertNotNull(waitFor { tracked("install") })
+        installed("com.example.stepmate.plus"); idle(1000)   // another app whose name starts the same
+        assertFalse("another app credited", tracked("installed"))
+        installed("com.example.stepmate")
+        for (e in listOf("download", "downloaded", "install", "installed")) assertNotNull(e, waitFor { tracked(e) })
 
         val page = AppRunner.task(main)
         page.InstallAPP("http://feedapi.example/dl/stepmate.apk")
