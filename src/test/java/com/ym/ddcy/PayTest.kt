@@ -21,6 +21,7 @@ import com.ym.ddcy.page.user.fragment.UserFragment
 import com.ym.ddcy.utils.JumpUtils
 import com.renlabex.cms.net.ApiClient
 import com.renlabex.cms.net.RxBus
+import com.renlabex.cms.utils.SettingPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -139,5 +140,18 @@ class PayTest {
         AppRunner.task(main).toShare("{\"share_media\":3,\"title\":\"多多\",\"url\":\"https://share.example/a\"}")
         assertEquals("https://share.example/a", ShareAction.last.media.url)
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.last.platform)
+    }
+
+    /** J57: with no member cards cached yet, the member centre opens, loads the cards and offers no coin payment the balance does not cover. */
+    @Test
+    fun memberCentreOpensWithoutCachedCards() {
+        main = launch()
+        waitFor { SettingPreference.getMemberData().isNotEmpty() }
+        SettingPreference.setMemberData("")
+        main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
+        tap(main.supportFragmentManager.fragments.single { it is UserFragment }.view!!, "开通会员，畅享免广告阅读")
+        val mc = follow<Activity>(main)
+        assertNotNull(waitFor { texts(mc.window.decorView).any { it.startsWith("金币不足") } })
+        assertTrue(SettingPreference.getMemberData().isNotEmpty())
     }
 }
