@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandIn
 import java.util.concurrent.TimeUnit
@@ -165,5 +166,18 @@ class ReadTest {
         repeat(3) { turn() }
         assertEquals(paid, toast())
         assertTrue(chapter() != "第二章 来信")
+    }
+
+    /** J23: without a stored monthly card, 支付 in the paid-chapter dialog does nothing: no pay page, the dialog stays. */
+    @Test
+    fun moneyPayWithoutMonthlyCardDoesNothing() {
+        val read = open("n1003")
+        SettingPreference.setPayMonthly("")
+        read.findViewById<View>(R.id.id_layout_read_colect).performClick()
+        val pay = dialog(R.id.id_money_pay)!!
+        pay.findViewById<View>(R.id.id_money_pay).performClick()
+        idle()
+        assertTrue(pay.isShowing)
+        assertEquals(null, shadowOf(read).nextStartedActivity)
     }
 }
