@@ -1,6 +1,9 @@
 package com.ym.ddcy
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
@@ -238,5 +241,19 @@ class WebTest {
         tab(main, R.id.id_activity_main_tab_user)
         idle(1000)
         assertEquals(first + 2, received(tap))
+    }
+
+    /** J28: on a phone with a browser, the page's Browser bridge offers the browsers for its link. */
+    @Test
+    fun browserBridgeOffersTheBrowsers() {
+        val bridge = AppRunner.task(launch())
+        val browser = ComponentName("com.browser", "com.browser.Main")
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        bridge.Browser(h5 + "x.html")
+        val chooser = started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        assertEquals(h5 + "x.html", (chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.dataString)
     }
 }
