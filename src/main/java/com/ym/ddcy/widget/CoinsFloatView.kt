@@ -150,8 +150,6 @@ class CoinsFloatView @JvmOverloads constructor(context: Context?, attrs: Attribu
         var strSecond = "$second"
         if (strMin.length == 1) {
             strMin = "0$strMin"
-        } else if (minute == 60L) {
-            strMin = "$minute"
         }
         if (strSecond.length == 1) {
             strSecond = "0$strSecond"

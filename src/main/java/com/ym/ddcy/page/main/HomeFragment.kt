@@ -215,8 +215,6 @@ class HomeFragment : BaseFragment(), HomeContract.View, BrowserViewHeaderBehavio
 
         if(minutesStr.length ==1){
             minutesStr = "0"+minutesStr
-        }else if(minutes == 60L){
-            minutesStr = minutes.toString()
         }
 
         if(secondStr.length ==1){
