@@ -30,6 +30,7 @@ import com.ym.ddcy.page.user.fragment.UserFragment
 import com.ym.ddcy.utils.JumpUtils
 import com.ym.ddcy.utils.webview.ShowNovelWebview
 import com.renlabex.cms.common.Constant
+import com.renlabex.cms.net.ApiClient
 import com.renlabex.cms.net.model.data.NovelEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,7 +113,7 @@ class UserTest {
         }
     }
 
-    /** J48: a wrong SMS code is refused, the code the server texted logs in and the page shows the account. */
+    /** J48: a wrong SMS code is refused, the code the server texted logs in and the page shows the account; its token then goes over TLS. */
     @Test
     fun smsCodeLogin() {
         open()
@@ -126,6 +127,8 @@ class UserTest {
         login.findViewById<View>(R.id.id_activity_login_btn).performClick()
         assertTrue(waitFor { login.isFinishing } == true)
         assertEquals(6, myCode()!!.length)
+        val sent = ApiClient.userApi.webApiGet("app/v2/novel/userinfo").blockingFirst().raw().request()
+        assertTrue("the account's token goes over TLS only", sent.url().isHttps && !sent.header("token").isNullOrEmpty())
     }
 
     /** J47: WeChat log-in through the sign-in stand-in's authorisation; the account comes back bound to WeChat. */

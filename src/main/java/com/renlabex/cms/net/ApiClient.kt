@@ -48,7 +48,7 @@ object ApiClient {
             .client(httpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("http://feedapi.example/")
+            .baseUrl("https://feedapi.example/")
             .build()
     }
 

@@ -14,7 +14,7 @@ import retrofit2.http.Query
 interface ICfgInfoApi {
 
     @FormUrlEncoded
-    @POST("http://report.hub-one.example/logCollection/log/v1/userLogCollection")
+    @POST("https://report.hub-one.example/logCollection/log/v1/userLogCollection")
     fun requestEvent(@Field("model") model: String, @Field("data") data: String): Observable<Any>
 
     @GET("app/v1/novel/lua")

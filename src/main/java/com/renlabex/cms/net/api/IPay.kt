@@ -18,10 +18,10 @@ import retrofit2.http.Query
 
 interface IPay {
 
-    @GET("http://pay.paycenter.example/unifiedpay/gateway/queryOrder")
+    @GET("https://pay.paycenter.example/unifiedpay/gateway/queryOrder")
     fun verifyPay(@Query("outTradeNo") outTradeNo: String, @Query("tradeNo") tradeNo: String, @Query("payType") payType: Int?): Observable<Response<PayVerifyEntity>>
 
-    @GET("http://feedapi.newsportal.example/app/v2/novel/membConfig")
+    @GET("https://feedapi.newsportal.example/app/v2/novel/membConfig")
     fun getMemberCenterCard(): Observable<Response<ArrayList<MemberCenterCardEntity>>>
 
     @POST("app/v2/novel/coins/convert")
@@ -31,7 +31,7 @@ interface IPay {
             @Query("bookId") bookId: String?
     ): Observable<Response<Any>>
 
-    @POST("http://pay.paycenter.example/unifiedpay/gateway/createCoinOrder")
+    @POST("https://pay.paycenter.example/unifiedpay/gateway/createCoinOrder")
     fun coinsConvertMember(
             @Query("pkg") pkg: String,
             @Query("orderType") orderType: String,
@@ -39,14 +39,14 @@ interface IPay {
             @Query("payType") payType: Int?
     ): Observable<Response<Any>>
 
-    @POST("http://pay.paycenter.example/unifiedpay/gateway/createCoinOrder")
+    @POST("https://pay.paycenter.example/unifiedpay/gateway/createCoinOrder")
     fun coinsConvertMember(@Body entity: NovelReqEntity): Observable<Response<Any>>
 
 
-    @POST("http://pay.paycenter.example/unifiedpay/gateway/createOrder")
+    @POST("https://pay.paycenter.example/unifiedpay/gateway/createOrder")
     fun wechatPay(@Body entity: NovelReqEntity): Observable<Response<WeChatPayEntity>>
 
 
-    @POST("http://pay.paycenter.example/unifiedpay/gateway/createOrder")
+    @POST("https://pay.paycenter.example/unifiedpay/gateway/createOrder")
     fun aliPay(@Body entity: NovelReqEntity): Observable<Response<AliPayEntity>>
 }

@@ -110,7 +110,7 @@ class SplashPresenter(val mView: SplashContract.View, private val mActivity: Act
         Log.d("glc","md5:"+md5)
         Log.d("glc","cv:"+cv)
 
-        ApiClient.getHomeDataApi().initNovel("http://feedapi.example/app/v1/novel/info",md5, cv)
+        ApiClient.getHomeDataApi().initNovel("https://feedapi.example/app/v1/novel/info",md5, cv)
                 .compose(RxSchedulers.observableIO2Main())
                 .subscribe(object : BaseObserver<NovelInitEntity>() {
                     override fun onSuccess(mNovelInitEntity: NovelInitEntity) {
