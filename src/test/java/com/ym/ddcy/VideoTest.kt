@@ -42,17 +42,19 @@ class VideoTest {
         return main.findViewById(R.id.id_activity_video_conetnt)
     }
 
-    /** J14: the task list's mini-video entry (open_main_page 7) turns to the home video page; its channels list the stand-in's videos of each. */
+    /** J14: the task list's mini-video entry (open_main_page 7) turns to the home 小视频 page, the third; its channels list the stand-in's videos of each. */
     @Test
     fun videoChannels() {
         val main = launch()
         AppRunner.task(main).adJump("{\"opentype\":7,\"appmodel_id\":8}")
         idle()
-        assertEquals(1, main.findViewById<android.support.v4.view.ViewPager>(R.id.id_fragment_home_news_content).currentItem)
-        val tabs = main.findViewById<TabLayout>(R.id.id_activity_video_tab)
+        val pager = main.findViewById<android.support.v4.view.ViewPager>(R.id.id_fragment_home_news_content)
+        assertEquals(2, pager.currentItem)
+        val page = (pager.adapter as com.renlabex.cms.common.FragmentAdapter).getItem(2).view!!
+        val tabs = page.findViewById<TabLayout>(R.id.id_activity_video_tab)
         assertEquals(listOf("推荐", "搞笑", "美食"), waitFor { texts(tabs).takeIf { it.isNotEmpty() } })
         (tabs.getTabAt(2)!!.customView!!.parent as View).performClick()
-        assertNotNull(waitFor { lists(main.findViewById(R.id.id_activity_video_conetnt)).any { titles(it) == listOf("三分钟学会番茄炒蛋", "街头手工拉面") } })
+        assertNotNull(waitFor { lists(page.findViewById(R.id.id_activity_video_conetnt)).any { titles(it) == listOf("三分钟学会番茄炒蛋", "街头手工拉面") } })
     }
 
     private fun watch(main: ZXMainActivity, rv: RecyclerView, p: Int): VideoViewingActivity {

@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.ym.ddcy.R
 import com.ym.ddcy.page.home.fragment.InformationFragment
 import com.ym.ddcy.page.home.fragment.NewsFragment
+import com.ym.ddcy.page.home.fragment.VideoChannelFragment
 import com.ym.ddcy.page.main.contract.HomeContract
 import com.ym.ddcy.page.main.presenter.HomePresenter
 import com.ym.ddcy.utils.JumpUtils
@@ -514,6 +515,8 @@ class HomeFragment : BaseFragment(), HomeContract.View, BrowserViewHeaderBehavio
                 mFramentAdapter?.addFrag(NewsFragment())
             }else if(i ==1){
                 mFramentAdapter?.addFrag(InformationFragment())
+            }else if(i ==2){
+                mFramentAdapter?.addFrag(VideoChannelFragment.newInstance(i, list.get(i).title ?: ""))
             }
 
 
