@@ -23,6 +23,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandIn
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Runs the app as a phone would, against the backend stand-in: the tests and the start command share it. */
 object AppRunner {
@@ -130,6 +133,19 @@ object AppRunner {
 
     /** The latest showing dialog that holds the view [id]. */
     fun dialog(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** What the backend stand-in logs of the requests it received (the logger is held so it keeps the handler). */
+    private val reached = mutableListOf<String>()
+    private val log = Logger.getLogger("okhttp3.mockwebserver.MockWebServer").apply {
+        addHandler(object : Handler() {
+            override fun publish(r: LogRecord) { synchronized(reached) { reached += r.message } }
+            override fun flush() {}
+            override fun close() {}
+        })
+    }
+
+    /** Whether the backend stand-in has received a request whose line holds [request], e.g. "GET /track?e=imp&slot=300 ". */
+    fun received(request: String) = synchronized(reached) { reached.any { request in it } }
 
     /** The user's coin balance on the backend stand-in, read with the app's own client. */
     fun coins(): Int = ApiClient.userApi.getUserInfo().blockingFirst().data?.availCoins ?: 0

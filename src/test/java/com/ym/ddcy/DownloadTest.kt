@@ -23,23 +23,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dm = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-    /** What the backend stand-in logs of the requests it received (the logger is held so it keeps the handler). */
-    private val reached = mutableListOf<String>()
-    private val log = Logger.getLogger("okhttp3.mockwebserver.MockWebServer").apply {
-        addHandler(object : Handler() {
-            override fun publish(r: LogRecord) { synchronized(reached) { reached += r.message } }
-            override fun flush() {}
-            override fun close() {}
-        })
-    }
 
     /** The system's part: runs the download service the app started, finishes its download and answers for the file as the download provider does. */
     private fun download(): Intent {
@@ -65,7 +53,7 @@ class DownloadTest {
         for (r in app.packageManager.queryBroadcastReceivers(added, 0)) (Class.forName(r.activityInfo.name).newInstance() as BroadcastReceiver).onReceive(app, added)
     }
 
-    private fun tracked(e: String) = synchronized(reached) { reached.any { "GET /track?e=$e&slot=300 " in it } }
+    private fun tracked(e: String) = AppRunner.received("GET /track?e=$e&slot=300 ")
 
     /** J60: the step page's download ad is downloaded and handed to the installer, its download and install reach the server (not when another app whose name starts the same is installed); the task page's InstallAPP then installs the finished download without fetching it again. */
     @Test

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import com.renlabex.cms.ad.upload.model.NewsEntity
 import com.renlabex.cms.common.BaseFragment
 import com.renlabex.cms.common.Constant
 import com.renlabex.cms.net.ApiClient
@@ -24,12 +25,14 @@ import com.ym.ddcy.page.welfare.activity.NewWebActivity
 import com.ym.ddcy.page.welfare.activity.PreviewWebActivity
 import com.ym.ddcy.page.welfare.activity.WebActivity
 import com.ym.ddcy.page.welfare.fragment.TaskFragmentInterface
+import com.ym.ddcy.utils.JumpUtils
 import com.ym.ddcy.utils.webview.NovelWebviewActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -168,6 +171,20 @@ class WebTest {
         }
         js.adJump("""{"opentype":5,"deepLink":"ddcy://open","url":"$land"}""")
         assertEquals("ddcy://open", started().dataString)
+    }
+
+    /** J06: a news ad's deep link reports its success when an app opens it, and not when none can and it has no page to fall back to. */
+    @Test
+    fun deepLinkSuccessOnlyWhenOpened() {
+        launch()
+        fun ad(k: String) = NewsEntity().apply { opentype = 5; deepLink = "ddcy://$k"; deeplinkSucc = listOf("${h5}track?e=dp&slot=$k") }
+        JumpUtils.adJump(ad("opened"))
+        assertEquals("ddcy://opened", started().dataString)
+        assertTrue(waitFor { AppRunner.received("GET /h5/track?e=dp&slot=opened ").takeIf { it } } == true)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        JumpUtils.adJump(ad("none"))
+        idle(1000)
+        assertFalse(AppRunner.received("GET /h5/track?e=dp&slot=none "))
     }
 
     /** J31: a read-to-earn ad opens its page; touching it for the seconds the stand-in asks pays the coins; the same page pays no second time. */

@@ -490,10 +490,10 @@ object JumpUtils {
             } catch (e: Exception) {
                 if (!TextUtils.isEmpty(entity.url)) {
                     h5Jump(entity.title, entity.url)
-                    // This return keeps the deep-link success report below from firing after a web
-                    // fallback.
-                    return
                 }
+                // This return keeps the deep-link success report below from firing after a failed
+                // launch, with or without a web fallback.
+                return
             }
             AdUpload.onDeepLinkSuc(entity)
         } else {
