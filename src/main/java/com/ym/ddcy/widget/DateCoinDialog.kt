@@ -91,6 +91,7 @@ class DateCoinDialog(private val context: Activity?) : PopupWindow(context), OnG
 
     private fun findView(mMenuView: View) {
         mDateCoinsLoadLayout = mMenuView.findViewById(R.id.id_dialog_datecoins_loading_layout)
+        mDateCoinsAdLayout = mMenuView.findViewById(R.id.id_dialog_datecoins_ad_layout)
         mDateCoinsResultLayout = mMenuView.findViewById(R.id.id_dialog_datecoins_result_layout)
         mDateCoinsStatus = mMenuView.findViewById(R.id.id_dialog_datecoins_status)
         mDateCoinsText = mMenuView.findViewById(R.id.id_dialog_datecoins_coin)
