@@ -48,6 +48,7 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
     var mCornerText:TextView?=null
     var mDuration:TextView?=null
     private var mAdMarkTarget: SimpleTarget<Bitmap?>? = null
+    private var shown: NewsEntity? = null
 
     init {
         mTitleTv = itemView.findViewById(R.id.title_tv)
@@ -62,11 +63,12 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
         this.mCornerText = itemView.findViewById<TextView>(R.id.id_layout_news_corner)
         this.mDuration = itemView.findViewById<TextView>(R.id.id_news_duration)
 
-        // Fires on every attach, including re-attach after scrolling back, and reports an
-        // impression for whichever entry was bound last.
+        // An ad row reports its impression once, on the first attach that shows it. News rows (types 0
+        // to 2) report none, and a feed ad (sid 118) reports from onAdShow.
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                data?.let {
+                data?.takeIf { it !== shown && it.type !in 0..2 && it.sid != NewsEntity.TYPE_FEED_AD }?.let {
+                    shown = it
                     AdUpload.onAdImpression(it)
                 }
             }
@@ -142,8 +144,7 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
         }
 
         // Entries with sid 118 show a native feed ad: its description becomes the title and its
-        // title the ad mark, and impressions are also reported from onAdShow below, in addition to
-        // the attach listener.
+        // title the ad mark, and its impressions are reported from onAdShow below.
         if (data.sid == NewsEntity.TYPE_FEED_AD) {
             val feedAd = data.feedAd
             mTitleTv?.text = feedAd?.description

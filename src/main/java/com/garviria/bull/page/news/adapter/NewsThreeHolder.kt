@@ -62,11 +62,13 @@ class NewsThreeHolder(itemView: View, var listener: OnRecycleItemClickListener<N
 
             }
 
-            // An impression is reported every time the row re-attaches, using whatever entity was
-            // bound last. Before the first bindData call, nothing is sent.
+            // An ad row reports its impression once, on the first attach that shows it. News rows (types
+            // 0 and 1) report none, and a feed ad (sid 118) reports from onAdShow.
             override fun onViewAttachedToWindow(v: View?) {
-                if (data != null)
+                if (data != null && data !== shown && data!!.type != 0 && data!!.type != 1 && data!!.sid != NewsEntity.TYPE_FEED_AD) {
+                    shown = data
                     AdUpload.onAdImpression(data!!)
+                }
 
             }
 
@@ -88,6 +90,7 @@ class NewsThreeHolder(itemView: View, var listener: OnRecycleItemClickListener<N
      * Set by bindData and read by the attach listener for impression reporting.
      */
     private var data: NewsEntity? = null
+    private var shown: NewsEntity? = null
 
     fun bindData(data: NewsEntity) {
         this.data = data
