@@ -142,16 +142,19 @@ class PayTest {
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.last.platform)
     }
 
-    /** J57: with no member cards cached yet, the member centre opens, loads the cards and offers no coin payment the balance does not cover. */
+    /** J57: with no member cards cached yet, the member centre opens, loads the cards and offers no coin payment the balance does not cover; with an empty card list cached it opens too. */
     @Test
     fun memberCentreOpensWithoutCachedCards() {
         main = launch()
         waitFor { SettingPreference.getMemberData().isNotEmpty() }
-        SettingPreference.setMemberData("")
-        main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
-        tap(main.supportFragmentManager.fragments.single { it is UserFragment }.view!!, "开通会员，畅享免广告阅读")
-        val mc = follow<Activity>(main)
-        assertNotNull(waitFor { texts(mc.window.decorView).any { it.startsWith("金币不足") } })
-        assertTrue(SettingPreference.getMemberData().isNotEmpty())
+        for (cached in listOf("", "[]")) {
+            SettingPreference.setMemberData(cached)
+            main.findViewById<View>(R.id.id_activity_main_tab_user).performClick()
+            tap(main.supportFragmentManager.fragments.single { it is UserFragment }.view!!, "开通会员，畅享免广告阅读")
+            val mc = follow<Activity>(main)
+            assertNotNull(cached, waitFor { texts(mc.window.decorView).any { it.startsWith("金币不足") } })
+            assertTrue(SettingPreference.getMemberData().isNotEmpty())
+            back(mc, main)
+        }
     }
 }

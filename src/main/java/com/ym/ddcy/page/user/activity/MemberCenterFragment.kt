@@ -136,7 +136,7 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
      */
     fun getEntity():NovelReqEntity{
         // isShowDesc holds the index of the selected card, as set by checkView.
-        val data=list?.get(isShowDesc)
+        val data=list?.getOrNull(isShowDesc)
         val reqEntity = NovelReqEntity()
         reqEntity.body =data?.desc
         reqEntity.subject = data?.title
@@ -219,7 +219,7 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
      */
     fun initCoinItemView(){
         val userInfoData=SettingPreference.getUserInfoData()
-        val data=list?.get(isShowDesc)
+        val data=list?.getOrNull(isShowDesc)
         val availCash=userInfoData?.availCash
         val fenPrice=data?.nowPrice
         // BigDecimal compares the balance with the card price without float rounding. For example,
@@ -285,8 +285,7 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
         if (TextUtils.isEmpty(memberCenterStr)){
             return false
         }
-        // The cached string is parsed into the card list. addCardView needs at least one entry,
-        // because it selects the first card.
+        // The cached string is parsed into the card list.
         list = Utils.str2listObj(memberCenterStr,
                 MemberCenterCardEntity::class.java) as ArrayList<MemberCenterCardEntity>
         initView(list!!)
@@ -374,9 +373,9 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
             cardLayouts.add(cardLayout)
             getView()!!.findViewById<LinearLayout>(R.id.member_center_head_card)?.addView(carLayout)
         }
-        // The first card is selected initially. This also sets isShowDesc to 0 and refreshes the
+        // The first card, if any, is selected initially. This also sets isShowDesc to 0 and refreshes the
         // coin row for that card's price.
-        checkView(cardLayouts,cardLayouts.get(0))
+        cardLayouts.firstOrNull()?.let { checkView(cardLayouts, it) }
     }
 
     /**
