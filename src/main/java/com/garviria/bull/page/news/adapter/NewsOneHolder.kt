@@ -63,8 +63,8 @@ class NewsOneHolder(itemView: View, listener: OnRecycleItemClickListener<NewsEnt
         this.mCornerText = itemView.findViewById<TextView>(R.id.id_layout_news_corner)
         this.mDuration = itemView.findViewById<TextView>(R.id.id_news_duration)
 
-        // An ad row reports its impression once, on the first attach that shows it. News rows (types 0
-        // to 2) report none, and a feed ad (sid 118) reports from onAdShow.
+        // An ad row reports its impression once, on the first attach that shows it. News rows
+        // (types 0 to 2) report none, and a feed ad (sid 118) reports from onAdShow.
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 data?.takeIf { it !== shown && it.type !in 0..2 && it.sid != NewsEntity.TYPE_FEED_AD }?.let {

@@ -62,12 +62,12 @@ class NewsThreeHolder(itemView: View, var listener: OnRecycleItemClickListener<N
 
             }
 
-            // An ad row reports its impression once, on the first attach that shows it. News rows (types
-            // 0 and 1) report none, and a feed ad (sid 118) reports from onAdShow.
+            // An ad row reports its impression once, on the first attach that shows it. News
+            // rows (types 0 and 1) report none, and a feed ad (sid 118) reports from onAdShow.
             override fun onViewAttachedToWindow(v: View?) {
-                if (data != null && data !== shown && data!!.type != 0 && data!!.type != 1 && data!!.sid != NewsEntity.TYPE_FEED_AD) {
-                    shown = data
-                    AdUpload.onAdImpression(data!!)
+                data?.takeIf { it !== shown && it.type != 0 && it.type != 1 && it.sid != NewsEntity.TYPE_FEED_AD }?.let {
+                    shown = it
+                    AdUpload.onAdImpression(it)
                 }
 
             }

@@ -373,8 +373,8 @@ class MemberCenterFragment:MemberCenterContract.View,BaseFragment(){
             cardLayouts.add(cardLayout)
             getView()!!.findViewById<LinearLayout>(R.id.member_center_head_card)?.addView(carLayout)
         }
-        // The first card, if any, is selected initially. This also sets isShowDesc to 0 and refreshes the
-        // coin row for that card's price.
+        // The first card, if any, is selected initially. This also sets isShowDesc to 0 and
+        // refreshes the coin row for that card's price.
         cardLayouts.firstOrNull()?.let { checkView(cardLayouts, it) }
     }
 
